@@ -302,9 +302,13 @@ public class SocketHelper {
             try {
                 in = socket.getInputStream();
                 while (flag) {
-                    // Frames are fixed at 7 bytes. A shorter result, from an ended stream, is not
-                    // forwarded.
+                    // Frames are fixed at 7 bytes. A shorter result means the lamp ended the
+                    // stream: that is reported as a disconnect and the loop ends.
                     byte[] buffer = readBytes(in, 7);
+                    if (buffer.length < 7) {
+                        mainHandler.sendEmptyMessage(MainIOHandler.MSG_DISCONNECT);
+                        break;
+                    }
                     if (buffer.length == 7) {
                         Log.d("SocketResult", "receive data : " + HexHelper.byteToHex(buffer));
                         //接收到MCU数据
