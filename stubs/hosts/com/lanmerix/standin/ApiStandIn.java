@@ -15,7 +15,6 @@
 package com.lanmerix.standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
@@ -39,7 +38,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 
 import javax.imageio.ImageIO;
 
@@ -105,21 +103,13 @@ public class ApiStandIn {
 
     public synchronized void start() throws IOException {
         if (server != null) return;
-        pool = Executors.newCachedThreadPool(new ThreadFactory() {
-            @Override
-            public Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "api-stand-in");
-                t.setDaemon(true);
-                return t;
-            }
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "api-stand-in");
+            t.setDaemon(true);                                  // never keeps a test JVM alive
+            return t;
         });
         server = HttpServer.create(new InetSocketAddress(host, port), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                serve(ex);
-            }
-        });
+        server.createContext("/", this::serve);
         server.setExecutor(pool);
         server.start();
     }
@@ -183,27 +173,19 @@ public class ApiStandIn {
 
     /** The reply JSON for /api/<name>, or null when there is no such call. Fills params for the log. */
     private String api(String name, HttpExchange ex, Map<String, String> p) throws IOException {
-        boolean post = "POST".equals(ex.getRequestMethod());
-        String body = post ? readBody(ex.getRequestBody()) : "";
-        if ("echo".equals(name)) {
-            String ctype = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-            try {
-                parseForm(ex.getRequestURI().getRawQuery(), p);
-                boolean json = ctype.contains("json") || body.trim().startsWith("{");
-                if (json && !body.trim().isEmpty()) p.putAll(new JsonReader(body).object());
-                else if (!json) parseForm(body.trim(), p);
-            } catch (IllegalArgumentException e) {
-                return fail("bad request body");
-            }
-            return ok(jsonObject(p));
-        }
-        if (!name.matches("login|register|findClock|findRecommendByPhone|getCollectByUserId|addUserCollect|deleteUserCollect")) return null;
-        if (!post) return fail("use POST");
+        boolean post = "POST".equals(ex.getRequestMethod()), echo = "echo".equals(name);
+        if (!echo && !name.matches("login|register|findClock|findRecommendByPhone|getCollectByUserId|addUserCollect|deleteUserCollect")) return null;
+        if (!echo && !post) return fail("use POST");
+        String body = post ? readBody(ex.getRequestBody()).trim() : "";
+        boolean json = body.startsWith("{") || String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).contains("json");
         try {
-            if (!body.trim().isEmpty()) p.putAll(new JsonReader(body).object());
+            if (echo) parseForm(ex.getRequestURI().getRawQuery(), p);   // echo: query, then a JSON or form body
+            if (!body.isEmpty() && (json || !echo)) p.putAll(new JsonReader(body).object());
+            else if (echo) parseForm(body, p);
         } catch (IllegalArgumentException e) {
             return fail("bad request body");
         }
+        if (echo) return ok(jsonObject(p));
         synchronized (lock) {
             return call(name, p);
         }

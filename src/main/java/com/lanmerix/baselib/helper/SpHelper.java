@@ -8,22 +8,17 @@ import android.content.SharedPreferences;
  */
 public class SpHelper {
 
-    private static SpHelper instance;
     private Context mContext;
 
     private SpHelper(Context context) {
         mContext = context.getApplicationContext();
     }
 
+    /**
+     * A light wrapper over the given context's preferences; Android caches the files themselves.
+     */
     public static SpHelper getInstance(Context context) {
-        if (instance == null) {
-            synchronized (SpHelper.class) {
-                if (instance == null) {
-                    instance = new SpHelper(context);
-                }
-            }
-        }
-        return instance;
+        return new SpHelper(context);
     }
 
     private SharedPreferences sp(String name) {
