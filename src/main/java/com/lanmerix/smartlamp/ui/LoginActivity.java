@@ -131,8 +131,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        etUserName.setText(SpHelper.getInstance(mActivity).getString("exam","username",""));
-        etPassword.setText(SpHelper.getInstance(mActivity).getString("exam","password",""));
+        etUserName.setText(SpHelper.getInstance(mActivity).getString("exam","UserName",""));
+        etPassword.setText(SpHelper.getInstance(mActivity).getString("exam","UserPassWord",""));
     }
 
     @Override

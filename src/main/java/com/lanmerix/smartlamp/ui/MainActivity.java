@@ -26,6 +26,7 @@ import com.lanmerix.baselib.async.MainExecutor;
 import com.lanmerix.baselib.base.BaseActivity;
 import com.lanmerix.baselib.helper.SpHelper;
 import com.lanmerix.smartlamp.APP;
+import com.lanmerix.smartlamp.Const;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.helper.BmpHelper;
 import com.lanmerix.smartlamp.helper.CRCHelper;
@@ -2090,7 +2091,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     // Direct mode falls back to the device's access-point address, so a connection
                     // is always attempted unless a blank IP was stored.
-                    String remoteIp = SpHelper.getInstance(mActivity).getString("exam", "remoteIp", "192.168.4.1");
+                    String remoteIp = SpHelper.getInstance(mActivity).getString("exam", "remoteIp", Const.DIRECT_IP);
                     if (!TextUtils.isEmpty(remoteIp)) {
                         if (SocketHelper.getInstance().isConnected()) {
                             scWifi.setChecked(true);
@@ -2786,7 +2787,7 @@ public class MainActivity extends BaseActivity {
 
                 // Direct connection at the access-point address cannot open the network clock
                 // screen. Every other combination can.
-                if (!isNetWorkMode && TextUtils.equals(remoteIp, "192.168.4.1")) {
+                if (!isNetWorkMode && TextUtils.equals(remoteIp, Const.DIRECT_IP)) {
                     showToast("WIFI \u76f4\u8fde\u4e0d\u652f\u6301\u7f51\u7edc\u6a21\u5f0f");
                 } else {
                     toActivity(NetClockActivity.class);
@@ -2840,7 +2841,7 @@ public class MainActivity extends BaseActivity {
         tvBackLight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showBottomSelectDialog(mActivity, getString(R.string.select_backlight_style), tvClockStyle.getText().toString(), new DialogHelper.OnSelectItem() {
+                DialogHelper.showBottomSelectDialog(mActivity, getString(R.string.select_backlight_style), tvBackLight.getText().toString(), new DialogHelper.OnSelectItem() {
                     @Override
                     public void onSelectItem(int position, String name) {
                         backLightSytle = position;
@@ -2985,14 +2986,14 @@ public class MainActivity extends BaseActivity {
                         // access-point default.
                         SpHelper.getInstance(mActivity).setBoolean("exam", "isRouterWifi", false);
 
-                        String remoteIp = SpHelper.getInstance(mActivity).getString("exam", "remoteIp", "192.168.4.1");
+                        String remoteIp = SpHelper.getInstance(mActivity).getString("exam", "remoteIp", Const.DIRECT_IP);
                         // Because of the default, this is empty only when a blank string was
                         // stored explicitly.
                         if (TextUtils.isEmpty(remoteIp)) {
                             showToast(getString(R.string.dialog_tip_connect));
                         } else {
                             // direct connection: the device's own access point address
-                            SpHelper.getInstance(mActivity).setString("exam", "remoteIp", "192.168.4.1");
+                            SpHelper.getInstance(mActivity).setString("exam", "remoteIp", Const.DIRECT_IP);
                             tvWifiStatus.setText(R.string.connecting);
                             Intent intent = new Intent(mActivity, SocketService.class);
                             stopService(intent);
