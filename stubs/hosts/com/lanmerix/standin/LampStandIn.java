@@ -27,6 +27,7 @@ import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LampStandIn {
@@ -192,7 +193,8 @@ public class LampStandIn {
                 pending = -1;
                 if (b0 < 0) break;
                 s.setSoTimeout(FRAME_GAP_MS);
-                int b1 = readOrTimeout(in);
+                byte[] one = new byte[1];
+                int b1 = readUpTo(in, one, 0, 1) == 1 ? one[0] & 0xFF : -1;
                 int size = b1 == b0 ? sizeOf(b0) : -1;
                 if (b1 >= 0 && size < 0) { // unknown header: skip one byte, answer once per run
                     log(String.format("unknown header %02X (next %02X), skipped", b0, b1));
@@ -209,21 +211,12 @@ public class LampStandIn {
                     buf[got++] = (byte) b1;
                     if (size == 0) { // JPG image: length high byte first, then JPEG bytes, 0D 0A
                         got += readUpTo(in, buf, got, 2);
-                        if (got == 4) {
-                            int len = ((buf[2] & 0xFF) << 8) | (buf[3] & 0xFF);
-                            byte[] whole = new byte[len + 6];
-                            System.arraycopy(buf, 0, whole, 0, 4);
-                            buf = whole;
-                        }
+                        if (got == 4) buf = Arrays.copyOf(buf, (((buf[2] & 0xFF) << 8) | (buf[3] & 0xFF)) + 6);
                     }
                     if (size > 0 || got == 4) got += readUpTo(in, buf, got, buf.length - got);
                 }
                 boolean whole = got == buf.length;
-                if (!whole) {
-                    byte[] part = new byte[got];
-                    System.arraycopy(buf, 0, part, 0, got);
-                    buf = part;
-                }
+                if (!whole) buf = Arrays.copyOf(buf, got);
                 int status = whole && buf[buf.length - 2] == 0x0D && buf[buf.length - 1] == 0x0A
                         && (size == 0 || crcOk(buf)) ? 1 : 0;
                 record(new Frame(buf, status), whole ? "" : " (incomplete)");
@@ -246,14 +239,6 @@ public class LampStandIn {
         if (h == 0xD8 || h == 0xDA || h == 0xDB) return 8;
         if ((h >= 0xD0 && h <= 0xD5) || (h >= 0xE0 && h <= 0xE9)) return bmp ? BMP_FRAME : 0;
         return -1;
-    }
-
-    private static int readOrTimeout(InputStream in) throws IOException {
-        try {
-            return in.read();
-        } catch (SocketTimeoutException e) {
-            return -1;
-        }
     }
 
     /** Reads up to n bytes; stops early at end of stream or after a FRAME_GAP_MS pause. */
