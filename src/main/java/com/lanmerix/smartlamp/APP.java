@@ -6,6 +6,8 @@ import com.lanmerix.baselib.net.RetrofitClient;
 import com.lanmerix.smartlamp.model.UserModel;
 import com.squareup.picasso.Picasso;
 
+import org.litepal.LitePal;
+
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class APP extends Application {
@@ -30,6 +32,7 @@ public class APP extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        LitePal.initialize(this);
         // The common service answers strings; ApiInterface's answers are parsed by Gson.
         new RetrofitClient.Builder()
                 .setBaseUrl(Const.BASE_URL)
