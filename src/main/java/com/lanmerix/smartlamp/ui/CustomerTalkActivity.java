@@ -189,13 +189,13 @@ public class CustomerTalkActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(talkStr)) {
             // The saved form is "index-uri&" per slot, such as "0-<uri>&3-<uri>&", and split drops
-            // the trailing empty entry. An entry whose uri contains '-' splits into more than two
-            // parts and is skipped. The index must be 0 to 5 or get throws.
+            // the trailing empty entry. Only the first '-' splits, so a uri may contain '-'. The
+            // index must be 0 to 5 or get throws.
             String[] talkItems = talkStr.split("&");
 
             for (int i = 0; i < talkItems.length; i++) {
                 String item = talkItems[i];
-                String[] config = item.split("-");
+                String[] config = item.split("-", 2);
                 if (config.length == 2) {
 
                     int position = Integer.parseInt(config[0]);
