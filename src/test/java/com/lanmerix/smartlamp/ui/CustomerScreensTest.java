@@ -34,6 +34,7 @@ import com.lanmerix.smartlamp.service.SocketService;
 import com.lanmerix.standin.LampStandIn;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The four custom screens, opened directly, with the link through SocketService to the lamp
@@ -68,8 +70,16 @@ public class CustomerScreensTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final List<byte[]> posted = new CopyOnWriteArrayList<>();
     private LampStandIn lamp;
     private ServiceController<SocketService> service;
+
+    @Subscribe
+    public void onEventBus(EventMessage eventMessage) {
+        if (eventMessage.getType() == 1) {
+            posted.add((byte[]) eventMessage.getMessage());
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -85,6 +95,9 @@ public class CustomerScreensTest {
         SocketHelper.getInstance().stopIt();
         if (service != null) {
             service.destroy();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         lamp.stop();
     }
@@ -155,7 +168,7 @@ public class CustomerScreensTest {
 
     /**
      * Picks a photo for a slot as a user would: the slot opens the system picker, which answers
-     * with the Uri of a 400x400 picture: centre colour, 80-pixel side bands of another colour.
+     * with the Uri of a 400x400 picture in the centre colour with black 80-pixel side bands.
      */
     private void pickPhoto(Activity a, View slot, int centre) throws Exception {
         slot.performClick();
@@ -167,7 +180,7 @@ public class CustomerScreensTest {
         Paint paint = new Paint();
         paint.setColor(centre);
         new Canvas(photo).drawRect(80, 0, 320, 400, paint);
-        File file = File.createTempFile("photo", ".png");
+        File file = File.createTempFile("photo", ".png", app.getExternalCacheDir());
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -178,17 +191,20 @@ public class CustomerScreensTest {
     private static void waitForPhoto(Activity a, int position, int color) throws Exception {
         waitFor(() -> {
             Bitmap b = bitmapOf((ImageView) slot(a, position).findViewById(R.id.ivImg));
-            return b != null && b.getWidth() == 135 && b.getHeight() == 240;
+            return b != null && b.getPixel(0, 0) == color;
         });
         Bitmap b = bitmapOf((ImageView) slot(a, position).findViewById(R.id.ivImg));
-        assertEquals(color, b.getPixel(0, 0));
+        assertEquals(135, b.getWidth());
+        assertEquals(240, b.getHeight());
         assertEquals(color, b.getPixel(134, 239));
     }
 
-    private static void tap(View v, float x, float y) {
+    /** A touch at (x, y) that is lifted dy lower. */
+    private static void touch(View v, float x, float y, float dy) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     @Test
@@ -201,12 +217,8 @@ public class CustomerScreensTest {
         tvClockStyle.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         View wheel = dialog.findViewById(R.id.wvItems);
-        long t = SystemClock.uptimeMillis();
-        float y = wheel.getHeight() / 2f;
         float row = 40 * app.getResources().getDisplayMetrics().density;
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - 2 * row, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - 2 * row, 0));
+        touch(wheel, 10, wheel.getHeight() / 2f, -2 * row);
         ShadowLooper.idleMainLooper();
         assertTrue(drawableName((ImageView) dialog.findViewById(R.id.ivSecondTwo)).startsWith("icon_three_"));
         dialog.findViewById(R.id.slOk).performClick();
@@ -245,7 +257,7 @@ public class CustomerScreensTest {
         connect();
         CustomerBackLightActivity a = open(CustomerBackLightActivity.class);
         View picker = a.findViewById(R.id.colorPickerView);
-        tap(picker, picker.getWidth() * 0.8f, picker.getHeight() * 0.4f);
+        touch(picker, picker.getWidth() * 0.8f, picker.getHeight() * 0.4f, 0);
         ShadowLooper.idleMainLooper();
         String rgb = ((TextView) a.findViewById(R.id.tvHexColor)).getText().toString();
         String[] parts = rgb.substring(4, rgb.length() - 1).split(",");
@@ -299,13 +311,13 @@ public class CustomerScreensTest {
         View wheel = a.findViewById(R.id.wvItems);
         // the wheel starts at 60:00; a touch two rows up picks 58:00
         float row = 40 * app.getResources().getDisplayMetrics().density;
-        tap(wheel, 10, wheel.getHeight() / 2f - 2 * row);
+        touch(wheel, 10, wheel.getHeight() / 2f - 2 * row, 0);
 
         tvStart.performClick();
         byte[] d8 = frame(0xD8).bytes;
         assertEquals(58 * 60, (d8[2] & 0xff) << 8 | (d8[3] & 0xff));
         waitFor(() -> a.getString(R.string.pause).equals(tvStart.getText().toString()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("57:58", digits(a));
 
         tvStart.performClick(); // pause
@@ -344,5 +356,52 @@ public class CustomerScreensTest {
     private static String digits(Activity a) {
         return "" + ((TextView) a.findViewById(R.id.tvOne)).getText() + ((TextView) a.findViewById(R.id.tvTwo)).getText()
                 + ":" + ((TextView) a.findViewById(R.id.tvThree)).getText() + ((TextView) a.findViewById(R.id.tvFour)).getText();
+    }
+
+    @Test
+    public void clockDigitsStopAtARefusedDigit() throws Exception {
+        EventBus.getDefault().register(this);
+        CustomerClockActivity a = open(CustomerClockActivity.class);
+        a.findViewById(R.id.slSend).performClick();
+        waitFor(() -> posted.size() == 1);
+        // the lamp refuses digit 0: its reply as SocketService posts it
+        EventBus.getDefault().post(new EventMessage(2, new byte[]{(byte) 0xE0, (byte) 0xE0, 0, 0, 0, 0x0D, 0x0A}));
+        assertEquals(a.getString(R.string.setfailer), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, posted.size());
+    }
+
+    @Test
+    public void clockDigitsSendEndsWhenTheLampDropsTheLink() throws Exception {
+        connect();
+        CustomerClockActivity a = open(CustomerClockActivity.class);
+        a.findViewById(R.id.slSend).performClick();
+        frame(0xE0);
+        lamp.closeClient();
+        waitFor(() -> a.getString(R.string.disconnect).equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void countdownEndRestoresTheChosenTime() throws Exception {
+        connect();
+        CustomerTimeActivity a = open(CustomerTimeActivity.class);
+        TextView tvStart = a.findViewById(R.id.tvStart);
+        View wheel = a.findViewById(R.id.wvItems);
+        // drag the wheel from 60:00 down to 1:00
+        touch(wheel, 10, wheel.getHeight() / 2f, 100 * wheel.getHeight());
+        tvStart.performClick();
+        byte[] d8 = frame(0xD8).bytes;
+        assertEquals(60, (d8[2] & 0xff) << 8 | (d8[3] & 0xff));
+        replied();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("00:3", digits(a).substring(0, 4));
+        // a minute and a bit: the ticks stop at zero
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(35));
+        assertEquals(a.getString(R.string.timeend), toast());
+        assertEquals("01:00", digits(a));
+        assertEquals(a.getString(R.string.start), tvStart.getText().toString());
     }
 }
