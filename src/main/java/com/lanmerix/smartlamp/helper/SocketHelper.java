@@ -243,17 +243,16 @@ public class SocketHelper {
         public void run() {
             super.run();
             try {
-                // No connect timeout is given, so this blocks until the system gives up. Success
-                // is posted before the threads exist and isConnect is set last, so a sendMsg from
-                // onConnectSuccess can still see "not connected" and drop its data.
+                // No connect timeout is given, so this blocks until the system gives up.
                 socket.connect(new InetSocketAddress(ADDRESS, PORT));
-                mainHandler.sendEmptyMessage(MainIOHandler.MSG_CONNECT_SUCCESS);
                 readThread = new ReadThread(socket);
                 readThread.start();
                 writeThread = new WriteThread(socket);
                 writeThread.start();
                 //连接状态
                 isConnect = true;
+                // success is posted once connected, so a sendMsg from onConnectSuccess is sent
+                mainHandler.sendEmptyMessage(MainIOHandler.MSG_CONNECT_SUCCESS);
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d(TAG, "connect error: " + e.getMessage() + " Address: " + ADDRESS + " port: " + PORT);
