@@ -28,6 +28,7 @@ import com.lanmerix.baselib.net.Callback2;
 import com.lanmerix.baselib.net.NetException;
 import com.lanmerix.baselib.net.RetrofitClient;
 import com.lanmerix.smartlamp.APP;
+import com.lanmerix.smartlamp.Const;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.model.ClockModel;
 import com.lanmerix.smartlamp.net.ApiInterface;
@@ -92,7 +93,7 @@ public class MyCollectNetClockActivity extends BaseActivity {
                     ivImage.setScaleType(ImageView.ScaleType.FIT_XY);
                     tvName.setText("名称:"+t.getTitle());
                     if(t.getPaths()!=null){
-                        String  iconURL="http://203.0.113.10/image/"+t.getPaths()[0];
+                        String  iconURL=Const.BASE_IMAGE_URL + t.getPaths()[0];
                         DisplayImageManager.displayRoundImageView(mActivity,iconURL,ivImage, SystemHelper.turnDipToPx(6,mActivity));
                     }
                     if(t.isIscollect()){

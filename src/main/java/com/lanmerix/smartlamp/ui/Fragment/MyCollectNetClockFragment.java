@@ -21,6 +21,7 @@ import com.lanmerix.baselib.net.Callback2;
 import com.lanmerix.baselib.net.NetException;
 import com.lanmerix.baselib.net.RetrofitClient;
 import com.lanmerix.smartlamp.APP;
+import com.lanmerix.smartlamp.Const;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.model.ClockModel;
 import com.lanmerix.smartlamp.net.ApiInterface;
@@ -106,7 +107,7 @@ public class MyCollectNetClockFragment extends BaseFragment
                 if (clockModel.getPaths() != null) {
                     // Only the first path is used as the thumbnail. When paths is null, no image
                     // load is started.
-                    String url = "http://203.0.113.1/image/" + clockModel.getPaths()[0];
+                    String url = Const.BASE_IMAGE_URL + clockModel.getPaths()[0];
                     DisplayImageManager.displayRoundImageView(requireContext(), url,ivImg, SystemHelper.turnDipToPx(6,requireContext()));
                 }
                 // Red means collected and gray means not. Both branches set the tint because view

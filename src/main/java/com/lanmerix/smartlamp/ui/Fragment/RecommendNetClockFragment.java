@@ -24,6 +24,7 @@ import com.lanmerix.baselib.helper.SystemHelper;
 import com.lanmerix.baselib.net.Callback2;
 import com.lanmerix.baselib.net.NetException;
 import com.lanmerix.baselib.net.RetrofitClient;
+import com.lanmerix.smartlamp.Const;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.helper.BmpHelper;
 import com.lanmerix.smartlamp.helper.CRCHelper;
@@ -242,7 +243,7 @@ public class RecommendNetClockFragment extends BaseFragment {
                     protected void convert(BaseViewHolder holder, String clocks, int pos) {
                         ImageView imageView = (ImageView) holder.findView(R.id.ivImg);
 
-                        String url = "http://203.0.113.10/image/"+clocks;
+                        String url = Const.BASE_IMAGE_URL + clocks;
                         Log.d("Image", "convert: "+url);
                         // The 2 dp corner radius is converted to pixels for the current screen
                         // density.
@@ -275,7 +276,7 @@ public class RecommendNetClockFragment extends BaseFragment {
                                 if (ves != null) {
                                     final int len = ves.length;
                                     for (int i = 0; i < len; i++) {
-                                        String url = "http://203.0.113.10/image/"+ves[i];
+                                        String url = Const.BASE_IMAGE_URL + ves[i];
                                         Log.d("Image", "bitmap url: "+url);
                                         Bitmap bitmap = DisplayImageManager.getBitmapFromUrl(url);
                                         if (bitmap != null) {
