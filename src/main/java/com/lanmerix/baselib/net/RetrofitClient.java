@@ -341,7 +341,9 @@ public class RetrofitClient {
             if (temp instanceof ParameterizedType) {
                 Log.d("RetrofitClient", "getClassFromInterface: is ParameterizedType");
                 ParameterizedType type = (ParameterizedType) temp;
-                result = (Class<T>) type.getActualTypeArguments()[0];
+                Type arg = type.getActualTypeArguments()[0];
+                // asyncPostForm's IResultListener<ResultModel<T>> is parsed as ResultModel
+                result = (Class<T>) (arg instanceof ParameterizedType ? ((ParameterizedType) arg).getRawType() : arg);
             } else {
                 if (ParameterizedType.class.isAssignableFrom(temp.getClass())) {
                     ParameterizedType type = (ParameterizedType) temp;
