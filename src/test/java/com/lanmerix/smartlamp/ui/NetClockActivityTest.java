@@ -158,7 +158,7 @@ public class NetClockActivityTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 7);
 
         row(rv, 0, R.id.tvUse).performClick();
-        waitFor(() -> "Image 10 set".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> activity.getString(R.string.imgsetsuccess, 10).equals(ShadowToast.getTextOfLatestToast()));
         StringBuilder headers = new StringBuilder();
         for (LampStandIn.Frame frame : lamp.frames()) {
             headers.append(String.format("%02X%d ", frame.header(), frame.status));
