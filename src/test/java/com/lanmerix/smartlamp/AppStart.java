@@ -19,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app's start, as its host starts it: the API and lamp stand-ins up (the settings in the pom
@@ -52,6 +54,7 @@ public class AppStart {
             final TextView status = main.findViewById(R.id.tvWifiStatus);
             host.waitFor("the lamp link", () -> main.getString(R.string.connected).contentEquals(status.getText())
                     && host.lamp.awaitFrame(0xD7, 0) != null);
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // one more tick of the clock
             show("Main screen (" + main.getClass().getSimpleName() + ")", main);
             System.out.println("   the digit pictures read " + clock(main));
 
