@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.baselib.helper.SpHelper;
 import com.lanmerix.smartlamp.R;
+import com.lanmerix.smartlamp.TestPicasso;
 import com.lanmerix.smartlamp.helper.SocketHelper;
 import com.lanmerix.smartlamp.model.EventMessage;
 import com.lanmerix.smartlamp.service.SocketService;
@@ -83,6 +84,7 @@ public class CustomerScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        TestPicasso.renew();
         lamp = new LampStandIn(System.getProperty("lamp.host"), true);
         lamp.start();
     }

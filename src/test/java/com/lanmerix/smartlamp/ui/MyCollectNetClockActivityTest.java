@@ -18,6 +18,7 @@ import android.net.Uri;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanmerix.smartlamp.R;
+import com.lanmerix.smartlamp.TestPicasso;
 import com.lanmerix.standin.ApiStandIn;
 
 import org.junit.After;
@@ -46,6 +47,7 @@ public class MyCollectNetClockActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestPicasso.renew();
         api = new ApiStandIn("127.0.0.1", Integer.getInteger("api.port"));
         api.start();
         logIn();

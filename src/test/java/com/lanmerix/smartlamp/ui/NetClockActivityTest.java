@@ -21,6 +21,7 @@ import com.lanmerix.baselib.net.ResultModel;
 import com.lanmerix.baselib.net.RetrofitClient;
 import com.lanmerix.smartlamp.APP;
 import com.lanmerix.smartlamp.R;
+import com.lanmerix.smartlamp.TestPicasso;
 import com.lanmerix.smartlamp.helper.SocketHelper;
 import com.lanmerix.smartlamp.model.UserModel;
 import com.lanmerix.smartlamp.net.ApiInterface;
@@ -99,6 +100,7 @@ public class NetClockActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        TestPicasso.renew();
         api = new ApiStandIn("127.0.0.1", Integer.getInteger("api.port"));
         api.start();
     }
