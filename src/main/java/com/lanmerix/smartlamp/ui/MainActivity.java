@@ -2916,7 +2916,7 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 showLoadingDialog(getString(R.string.sending));
                 // isStart picks between the F5 start frame with value 1 and the F6 stop frame with
-                // value 2.
+                // value 2; each press switches it.
                 if (!isStart) {//start
 
                     byte[] bytes = new byte[7];
@@ -2944,6 +2944,7 @@ public class MainActivity extends BaseActivity {
                     EventMessage message = new EventMessage(1, bytes);
                     EventBus.getDefault().post(message);
                 }
+                isStart = !isStart;
             }
         });
 

@@ -199,10 +199,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startAndResetSendF5AndF7() throws Exception {
+    public void startStopAndResetSendF5F6AndF7() throws Exception {
         openConnected();
         act(main.findViewById(R.id.slStart));
         assertEquals(1, awaitFrame(host.lamp, 0xF5)[2]);
+        act(main.findViewById(R.id.slStart));
+        assertEquals(2, awaitFrame(host.lamp, 0xF6)[2]);
         act(main.findViewById(R.id.slReset));
         assertEquals(3, awaitFrame(host.lamp, 0xF7)[2]);
         host.waitFor("the sending dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
