@@ -192,6 +192,8 @@ public class CustomerScreensTest {
     /** Waits until the slot shows a picked photo: 135x240 (cropped to 9:16, scaled), all in its colour. */
     private static void waitForPhoto(Activity a, int position, int color) throws Exception {
         waitFor(() -> {
+            // Picasso hands over its results in batches, after a delay on the looper clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Bitmap b = bitmapOf((ImageView) slot(a, position).findViewById(R.id.ivImg));
             return b != null && b.getPixel(0, 0) == color;
         });
