@@ -47,10 +47,6 @@ public class MySwitch extends AppCompatTextView {
         showState();
     }
 
-    public boolean isChecked() {
-        return isChecked;
-    }
-
     public void updateText(String onText, String offText) {
         this.onText = onText;
         this.offText = offText;
