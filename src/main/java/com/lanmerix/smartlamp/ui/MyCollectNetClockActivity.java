@@ -254,7 +254,8 @@ public class MyCollectNetClockActivity extends BaseActivity {
             public void onSuccess(String clocks) {
                 model.setIscollect(false);
                 mClocks.remove(pos);
-                rvItems.getAdapter().notifyItemRemoved(pos);
+                // A full notify rebinds the rows below, whose listeners hold their positions.
+                rvItems.getAdapter().notifyDataSetChanged();
             }
 
             @Override

@@ -3,8 +3,6 @@ package com.lanmerix.smartlamp.ui;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lanmerix.baselib.base.BaseActivity;
@@ -18,7 +16,6 @@ import com.lanmerix.smartlamp.ui.Fragment.RecommendNetClockFragment;
  */
 public class NetClockActivity extends BaseActivity {
     private TabLayout tlTabs;
-    private ViewPager vpPages;
 
     @Override
     protected int getLayoutId() {
@@ -34,30 +31,38 @@ public class NetClockActivity extends BaseActivity {
             }
         });
         tlTabs = findViewById(R.id.tlTabs);
-        vpPages = findViewById(R.id.vpPages);
-        final String[] titles = getResources().getStringArray(R.array.net_clock_tabs);
-        vpPages.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        for (String title : getResources().getStringArray(R.array.net_clock_tabs)) {
+            tlTabs.addTab(tlTabs.newTab().setText(title));
+        }
+        // Each fragment builds its list in initView and loads it from page 1 in onStart, so a
+        // tab gets a new fragment each time it is shown.
+        tlTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public Fragment getItem(int position) {
-                if (position == 0) {
-                    return RecommendNetClockFragment.newInstance();
-                } else if (position == 1) {
-                    return AllNetClockFragment.newInstance();
-                }
-                return MyCollectNetClockFragment.newInstance();
+            public void onTabSelected(TabLayout.Tab tab) {
+                showTab(tab.getPosition());
             }
 
             @Override
-            public int getCount() {
-                return titles.length;
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public CharSequence getPageTitle(int position) {
-                return titles[position];
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
-        tlTabs.setupWithViewPager(vpPages);
+        showTab(0);
+    }
+
+    private void showTab(int position) {
+        Fragment fragment;
+        if (position == 0) {
+            fragment = RecommendNetClockFragment.newInstance();
+        } else if (position == 1) {
+            fragment = AllNetClockFragment.newInstance();
+        } else {
+            fragment = MyCollectNetClockFragment.newInstance();
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.flPage, fragment).commit();
     }
 
     @Override

@@ -78,6 +78,14 @@ public class MyCollectNetClockActivityTest {
     }
 
     @Test
+    public void afterAnUncollectTappingTheNextFaceReturnsThatFace() throws Exception {
+        row(rv, 1, R.id.ivHeart).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
+        row(rv, 1, R.id.ivImg).performClick();
+        assertEquals("c5_0.jpg", shadowOf(activity).getResultIntent().getStringExtra("ImageUrl"));
+    }
+
+    @Test
     public void choosingALocalPhotoReturnsItCroppedToTheDigitSize() throws Exception {
         File photo = new File(activity.getCacheDir(), "photo.png");
         Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);

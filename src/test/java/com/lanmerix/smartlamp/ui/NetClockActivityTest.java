@@ -124,23 +124,27 @@ public class NetClockActivityTest {
         int userId = logIn();
         controller = Robolectric.buildActivity(NetClockActivity.class).setup();
         activity = controller.get();
-        ((TabLayout) activity.findViewById(R.id.tlTabs)).getTabAt(tab).view.performClick();
-        waitFor(() -> page(tab) != null && items(tab).getAdapter().getItemCount() > 0);
+        select(tab);
         return userId;
     }
 
-    private View page(int tab) {
-        androidx.fragment.app.Fragment f = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.vpPages + ":" + tab);
+    private void select(int tab) throws Exception {
+        ((TabLayout) activity.findViewById(R.id.tlTabs)).getTabAt(tab).view.performClick();
+        waitFor(() -> page() != null && items().getAdapter().getItemCount() > 0
+                && items().findViewHolderForAdapterPosition(0) != null);
+    }
+
+    private View page() {
+        androidx.fragment.app.Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.flPage);
         return f == null ? null : f.getView();
     }
 
-    private RecyclerView items(int tab) {
-        return page(tab).findViewById(R.id.rvItems);
+    private RecyclerView items() {
+        return page().findViewById(R.id.rvItems);
     }
 
-    private SmartRefreshLayout refresh(int tab) {
-        return page(tab).findViewById(R.id.srRefresh);
+    private SmartRefreshLayout refresh() {
+        return page().findViewById(R.id.srRefresh);
     }
 
     @Test
@@ -154,9 +158,9 @@ public class NetClockActivityTest {
         waitFor(() -> SocketHelper.getInstance().isConnected());
 
         open(0);
-        RecyclerView rv = items(0);
+        RecyclerView rv = items();
         assertEquals(ApiStandIn.PAGE_SIZE, rv.getAdapter().getItemCount());
-        refresh(0).autoLoadMore();
+        refresh().autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 7);
 
         row(rv, 0, R.id.tvUse).performClick();
@@ -171,9 +175,9 @@ public class NetClockActivityTest {
     @Test
     public void allClocksPageAndTheHeartCollectsAndUncollects() throws Exception {
         int userId = open(1);
-        RecyclerView rv = items(1);
+        RecyclerView rv = items();
         assertEquals(ApiStandIn.PAGE_SIZE, rv.getAdapter().getItemCount());
-        refresh(1).autoLoadMore();
+        refresh().autoLoadMore();
         waitFor(() -> rv.getAdapter().getItemCount() == 2 * ApiStandIn.PAGE_SIZE);
 
         // the thumbnail comes from Const.BASE_IMAGE_URL
@@ -188,9 +192,34 @@ public class NetClockActivityTest {
     }
 
     @Test
+    public void recommendedShownAgainAfterTheOtherTabsListsPageOne() throws Exception {
+        open(0);
+        refresh().autoLoadMore();
+        waitFor(() -> items().getAdapter().getItemCount() == 7);
+        select(1);
+        select(2);
+        select(0);
+        assertEquals(ApiStandIn.PAGE_SIZE, items().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aFaceCollectedOnAllIsOnMyCollectionAndUncollectedThereIsGrayOnAll() throws Exception {
+        int userId = open(1);
+        row(items(), 0, R.id.ivHeart).performClick();
+        waitFor(() -> api.collection(userId).contains(1));
+        select(2);
+        assertEquals(3, items().getAdapter().getItemCount());
+        assertEquals("名称:Classic", ((TextView) row(items(), 2, R.id.tvName)).getText().toString());
+        row(items(), 2, R.id.ivHeart).performClick();
+        waitFor(() -> !api.collection(userId).contains(1));
+        select(1);
+        assertEquals(Color.GRAY, heartColor(items(), 0));
+    }
+
+    @Test
     public void myCollectionListsTheCollectedFacesAndUncollectRemovesOne() throws Exception {
         int userId = open(2);
-        RecyclerView rv = items(2);
+        RecyclerView rv = items();
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("名称:Neon", ((TextView) row(rv, 0, R.id.tvName)).getText().toString());
         waitFor(() -> ((ImageView) row(rv, 0, R.id.ivImg)).getDrawable() != null);
@@ -203,8 +232,8 @@ public class NetClockActivityTest {
     @Test
     public void withTheApiDownARefreshFailsAndTheListStays() throws Exception {
         open(0);
-        RecyclerView rv = items(0);
-        SmartRefreshLayout sr = refresh(0);
+        RecyclerView rv = items();
+        SmartRefreshLayout sr = refresh();
         final List<String> finished = new CopyOnWriteArrayList<>();
         sr.setOnMultiListener(new SimpleMultiListener() {
             @Override
