@@ -67,7 +67,7 @@ public class BmpHelper {
         byte[] rgb = new byte[w * h * BYTE_PER_PIXEL];
 
         int k = 0;
-        for (int i = len - 1; i >= w; ) {
+        for (int i = len - 1; i >= w - 1; ) {
             for (int j = i - w + 1; j <= i; j++) {
                 rgb[k] = (byte) (b[j] << 0);
                 rgb[k + 1] = (byte) (b[j] >> 8);

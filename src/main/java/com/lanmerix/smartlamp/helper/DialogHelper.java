@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -44,10 +44,11 @@ public class DialogHelper {
             // and does not keep the loop alive.
             if (msg.what == 1) {
                 int hour;
-                // Calendar.HOUR runs 0 to 11, so in 12-hour mode noon and midnight both show 00.
-                // HOUR_OF_DAY runs 0 to 23.
+                // Calendar.HOUR runs 0 to 11, so in 12-hour mode its 0 (noon and midnight) shows
+                // as 12. HOUR_OF_DAY runs 0 to 23.
                 if (isTimeFor12()) {
                     hour = Calendar.getInstance().get(Calendar.HOUR);
+                    if (hour == 0) hour = 12;
                 } else {
                     hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 }
@@ -438,7 +439,7 @@ public class DialogHelper {
      * reads as null.
      */
     private static boolean isTimeFor12() {
-        return !"24".equals(Settings.System.getString(APP.getInstance().getContentResolver(), Settings.System.TIME_12_24));
+        return !DateFormat.is24HourFormat(APP.getInstance());
     }
 
     /**

@@ -118,7 +118,7 @@ public class NotificationHelper extends ContextWrapper {
         } else {
             NotificationCompat.Builder compat = getNotificationCompat(id);
             //如果没有构建方式 默认消除声音
-            compat.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            compat.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
             notification = compat.build();
         }
         //取消后，移除通知栏消息
@@ -131,12 +131,12 @@ public class NotificationHelper extends ContextWrapper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Notification.Builder builder = getChannelNotification(resID);
             //如果没有构建方式 默认消除声音
-            builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
             notification = builder.build();
         } else {
             NotificationCompat.Builder compat = getNotificationCompat(resID);
             //如果没有构建方式 默认消除声音
-            compat.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            compat.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
             notification = compat.build();
         }
         // Extra flags are ORed in after build so the builder cannot overwrite them. Null or empty
@@ -157,7 +157,7 @@ public class NotificationHelper extends ContextWrapper {
         // Uses the compat builder on every API level, unlike sendNotification.
         NotificationCompat.Builder compat = getNotificationCompat(resID);
         //如果没有构建方式 默认消除声音
-        compat.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+        compat.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
         Notification notification = compat.build();
         if (flags != null && flags.length > 0) {
             for (int i = 0; i < this.flags.length; i++) {
@@ -179,11 +179,11 @@ public class NotificationHelper extends ContextWrapper {
         NotificationCompat.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder = new NotificationCompat.Builder(getApplicationContext(), channelID);
-            builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         } else {
             builder = new NotificationCompat.Builder(getApplicationContext());
-            builder.setDefaults(Notification.FLAG_ONLY_ALERT_ONCE);
+            builder.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
             builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
         builder.setSmallIcon(resID);
@@ -200,6 +200,11 @@ public class NotificationHelper extends ContextWrapper {
         // The intent from setContentIntent is set as a full-screen intent, not as a tap action.
         if (intent != null){
             builder.setFullScreenIntent(intent,true);
+        }
+        builder.setOngoing(ongoing).setDeleteIntent(deleteIntent).setTicker(ticker)
+                .setOnlyAlertOnce(onlyAlertOnce).setSound(sound).setVibrate(pattern);
+        if (when != 0) {
+            builder.setWhen(when);
         }
         return builder;
     }
@@ -221,6 +226,11 @@ public class NotificationHelper extends ContextWrapper {
         }
         if (intent != null){
             builder.setFullScreenIntent(intent,true);
+        }
+        builder.setOngoing(ongoing).setDeleteIntent(deleteIntent).setTicker(ticker)
+                .setOnlyAlertOnce(onlyAlertOnce).setSound(sound).setVibrate(pattern);
+        if (when != 0) {
+            builder.setWhen(when);
         }
         return builder;
     }

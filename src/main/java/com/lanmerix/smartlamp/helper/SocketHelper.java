@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketException;
+import java.net.SocketTimeoutException;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
@@ -28,7 +29,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 public class SocketHelper {
     private final int PORT = 22;
     /**
-     * Read timeout: a read that waits 60 s without data throws and ends the read thread.
+     * Read timeout: a read that waits 60 s without data throws; the read thread reads on.
      */
     private final int TIME_OUT = 1000 * 60;
 
@@ -303,7 +304,13 @@ public class SocketHelper {
                 while (flag) {
                     // Frames are fixed at 7 bytes. A shorter result means the lamp ended the
                     // stream: that is reported as a disconnect and the loop ends.
-                    byte[] buffer = readBytes(in, 7);
+                    byte[] buffer;
+                    try {
+                        buffer = readBytes(in, 7);
+                    } catch (SocketTimeoutException e) {
+                        // 60 s without data: the link is idle, not lost
+                        continue;
+                    }
                     if (buffer.length < 7) {
                         mainHandler.sendEmptyMessage(MainIOHandler.MSG_DISCONNECT);
                         break;
@@ -336,10 +343,12 @@ public class SocketHelper {
                     }
                 }
             } catch (IOException e) {
-                // A read error, including the 60 s timeout, ends the thread, and nothing is posted
-                // to the handler.
+                // A read error ends the thread; unless stopSelf caused it, it is a lost link.
                 e.printStackTrace();
                 Log.d("SocketResult", "receive data error : " + e.getMessage());
+                if (flag) {
+                    mainHandler.sendEmptyMessage(MainIOHandler.MSG_DISCONNECT);
+                }
             }
         }
 

@@ -122,6 +122,7 @@ public class DeviceActivity extends BaseActivity {
                     dialog.cancel();
                     SocketHelper.getInstance().stopIt();
                     stopService(new Intent(mActivity,SocketService.class));
+                    rvDevices.getAdapter().notifyDataSetChanged();
                 }
             }).setNegativeButton("取消",null).create();
             dialog.show();

@@ -113,7 +113,8 @@ public class LoginActivity extends BaseActivity {
                         SpHelper.getInstance(mActivity).setBoolean("exam","isLogin",true);
                         SpHelper.getInstance(mActivity).setInt("exam","UserId",data.getId());
                         SpHelper.getInstance(mActivity).setString("exam","UserName",data.getUsername());
-                        SpHelper.getInstance(mActivity).setString("exam","UserPassWord",data.getPassword());
+                        // the password is not kept on the device; this also clears one an older version kept
+                        SpHelper.getInstance(mActivity).setString("exam","UserPassWord","");
                         APP.getInstance().setUserModel(data);
                         toActivity(MainActivity.class);
                         finish();

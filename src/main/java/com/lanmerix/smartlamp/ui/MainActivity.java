@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -41,7 +41,8 @@ import com.lanmerix.smartlamp.service.SocketService;
 import com.lanmerix.smartlamp.service.UdpService;
 import com.lanmerix.smartlamp.view.MySwitch;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -93,10 +94,11 @@ public class MainActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 int hour;
-                // Calendar.HOUR runs from 0 to 11, so in 12-hour mode both midday and midnight
-                // show as 00.
+                // Calendar.HOUR runs from 0 to 11, so in 12-hour mode its 0 (midday and midnight)
+                // shows as 12.
                 if(isTimeFor12()){
                     hour = Calendar.getInstance().get(Calendar.HOUR);
+                    if (hour == 0) hour = 12;
                 }else {
                     hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                 }
@@ -2404,11 +2406,15 @@ public class MainActivity extends BaseActivity {
                 if (itemModel.getValueUri() != null) {
                     try {
                         // The decoded bitmap is copied into a mutable RGB_565 bitmap before
-                        // conversion. Only FileNotFoundException is caught. In that case no frame
-                        // is posted, no later slot is tried, and the loading dialog stays until
-                        // something else hides it.
-                        Bitmap bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(itemModel.getValueUri()))
-                                .copy(Bitmap.Config.RGB_565, true);
+                        // conversion. A file that can't be read or decoded ends the send: no frame
+                        // is posted and no later slot is tried.
+                        InputStream in = mActivity.getContentResolver().openInputStream(itemModel.getValueUri());
+                        Bitmap decoded = BitmapFactory.decodeStream(in);
+                        in.close();
+                        if (decoded == null) {
+                            throw new IOException("not an image: " + itemModel.getValueUri());
+                        }
+                        Bitmap bitmap = decoded.copy(Bitmap.Config.RGB_565, true);
                         // The device version decides the layout: JPG-type devices get a
                         // length-prefixed frame without a CRC, and all others get the fixed-size
                         // frame with a CRC.
@@ -2552,8 +2558,16 @@ public class MainActivity extends BaseActivity {
                             EventBus.getDefault().post(eventMessage);
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                SocketHelper.getInstance().updateSendImgStatus(false);
+                                showToast(getString(R.string.setfailer));
+                            }
+                        });
                     }
                 } else {
                     // no image for this slot: skip to the next one, or finish
@@ -3112,10 +3126,8 @@ public class MainActivity extends BaseActivity {
      * True unless the system time format is set to 24 hours.
      */
     private boolean isTimeFor12(){
-        // An unset value, which returns null, counts as 12-hour. Only the exact string "24"
-        // selects the 24-hour display.
-        String timeFormat = Settings.System.getString(getContentResolver(), Settings.System.TIME_12_24);
-        return !"24".equals(timeFormat);
+        // An unset value follows the locale's default format.
+        return !DateFormat.is24HourFormat(this);
     }
 
 }

@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -119,6 +122,19 @@ public class SocketServiceTest {
         lamp.closeClient();
         await(5, -1);
         assertTrue(!SocketHelper.getInstance().isConnected());
+    }
+
+    @Test
+    public void aResetLinkIsReportedAsDisconnected() throws Exception {
+        try (ServerSocket server = new ServerSocket(22, 1, InetAddress.getByName("127.0.0.6"))) {
+            startLink("127.0.0.6");
+            Socket lampSide = server.accept();
+            await(3, -1);
+            lampSide.setSoLinger(true, 0);
+            lampSide.close();
+            await(5, -1);
+            assertTrue(!SocketHelper.getInstance().isConnected());
+        }
     }
 
     @Test

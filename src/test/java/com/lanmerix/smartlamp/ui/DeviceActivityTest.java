@@ -123,7 +123,6 @@ public class DeviceActivityTest {
 
         clickAndConfirm(0, R.id.ivSet);
         assertFalse(SocketHelper.getInstance().isConnected());
-        controller.pause().resume();
         assertTrue(ipText(0).endsWith("状态:未连接"));
     }
 

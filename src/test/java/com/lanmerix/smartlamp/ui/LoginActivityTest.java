@@ -59,14 +59,15 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void rightPairOpensMainScreenAndIsOfferedNextTime() throws Exception {
+    public void rightPairOpensMainScreenAndTheNameIsOfferedNextTimeButNotThePassword() throws Exception {
         fill(login, "demo", "123456", R.id.btnLogin);
         awaitMainScreen();
         assertEquals("demo", APP.getInstance().getUserModel().getUsername());
+        assertFalse(login.getSharedPreferences("exam", 0).getAll().containsValue("123456"));
 
         LoginActivity again = host.launch();
         assertEquals("demo", ((TextView) again.findViewById(R.id.etUserName)).getText().toString());
-        assertEquals("123456", ((TextView) again.findViewById(R.id.etPassword)).getText().toString());
+        assertEquals("", ((TextView) again.findViewById(R.id.etPassword)).getText().toString());
     }
 
     @Test

@@ -41,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * The main screen, reached from the launcher by logging in, against the lamp and API stand-ins.
@@ -210,13 +212,18 @@ public class MainActivityTest {
         host.waitFor("the sending dialog closed", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
-    private boolean clockShows(String set) {
+    /** The digit views under root show the phone's time, its hour 1 to 12 when the phone is set to 12-hour. */
+    private boolean clockShows(View root, String set) {
         Calendar now = Calendar.getInstance();
-        int[] values = {now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)};
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        if ("12".equals(Settings.System.getString(main.getContentResolver(), Settings.System.TIME_12_24))) {
+            hour = hour % 12 == 0 ? 12 : hour % 12;
+        }
+        int[] values = {hour, now.get(Calendar.MINUTE), now.get(Calendar.SECOND)};
         int[] ids = {R.id.ivHourOne, R.id.ivHourTwo, R.id.ivMinOne, R.id.ivMinTwo, R.id.ivSecondOne, R.id.ivSecondTwo};
         for (int i = 0; i < 6; i++) {
             int digit = i % 2 == 0 ? values[i / 2] / 10 : values[i / 2] % 10;
-            ImageView view = main.findViewById(ids[i]);
+            ImageView view = root.findViewById(ids[i]);
             int expected = main.getResources().getIdentifier("icon_" + set + "_" + (digit + 1), "drawable", main.getPackageName());
             if (view.getDrawable() == null || shadowOf(view.getDrawable()).getCreatedFromResId() != expected) return false;
         }
@@ -226,10 +233,28 @@ public class MainActivityTest {
     @Test
     public void digitClockShowsThePhoneTimeInStyleOneAndInCustomMode35() throws Exception {
         open();
-        host.waitFor("style 1 digits", () -> clockShows("default_one"));
+        host.waitFor("style 1 digits", () -> clockShows(main.getWindow().getDecorView(), "default_one"));
         SpHelper.getInstance(main).setInt("Conf", "ClockMode", 35);
         pick(R.id.tvClockStyle, 1);
-        host.waitFor("custom mode 35 digits", () -> clockShows("thirty_five"));
+        host.waitFor("custom mode 35 digits", () -> clockShows(main.getWindow().getDecorView(), "thirty_five"));
+    }
+
+    @Test
+    public void twelveHourClockShowsMidnightAsTwelveOnTheScreenAndInTheStyleDialog() throws Exception {
+        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.TIME_12_24, "12");
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int minutes = 30 - (utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone((minutes < -720 ? minutes + 1440 : minutes) * 60_000, "half past midnight"));
+        try {
+            open();
+            host.waitFor("12 on the screen", () -> clockShows(main.getWindow().getDecorView(), "default_one"));
+            pick(R.id.tvClockStyle, -1);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            host.waitFor("12 in the style dialog", () -> clockShows(dialog, "default_one"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
