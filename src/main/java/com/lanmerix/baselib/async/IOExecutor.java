@@ -12,7 +12,7 @@ public class IOExecutor {
     /**
      * One shared instance, created lazily on first getInstance().
      */
-    private static IOExecutor instance;
+    private static volatile IOExecutor instance;
 
     private IO io;
 

@@ -12,7 +12,7 @@ public class MainExecutor {
  /**
   * One shared instance, created lazily on first getInstance().
   */
- private static MainExecutor instance;
+ private static volatile MainExecutor instance;
 
  private Main main;
 

@@ -32,6 +32,13 @@ public abstract class Callback2<T> implements Callback<ResultModel<T>> {
                     }
                 });
             }
+        } else {
+            MainExecutor.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    onError(new NetException("请求失败", response.code()));
+                }
+            });
         }
     }
 

@@ -11,10 +11,10 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLSocketFactory;
@@ -40,7 +40,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitClient {
 
-    private static RetrofitClient instances = null;
+    private static volatile RetrofitClient instances = null;
 
     private boolean isInit = false;
 
@@ -74,7 +74,7 @@ public class RetrofitClient {
         okBuilder.readTimeout(builder.getReadTimeOut(), TimeUnit.SECONDS)
                 .connectTimeout(builder.getConnectTimeOut(), TimeUnit.SECONDS)
                 .writeTimeout(builder.getWriteTimeOut(), TimeUnit.SECONDS)
-                .connectionSpecs(Arrays.asList(ConnectionSpec.CLEARTEXT));
+                .connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS, ConnectionSpec.CLEARTEXT));
         headers = builder.mHeaders;
         if (builder.sslSocketFactory != null) {
             okBuilder.sslSocketFactory(builder.getSslSocketFactory());
@@ -94,7 +94,7 @@ public class RetrofitClient {
         for (Interceptor interceptor : networkInterceptors) {
             okBuilder.addNetworkInterceptor(interceptor);
         }
-        if (builder.getHeaders() != null && builder.getHeaders().size() > 0) {
+        if (headers != null) {
             okBuilder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Chain chain) throws IOException {
@@ -115,6 +115,9 @@ public class RetrofitClient {
         okHttpClient = okBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(builder.getBaseUrl());
+        if (builder.isUseCommonService()) {
+            retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create());
+        }
 
         // 添加自定义解析器
         List<Converter.Factory> converters = builder.getConverters();
@@ -177,7 +180,7 @@ public class RetrofitClient {
         }
 
         // header
-        private Map<String, String> mHeaders = new HashMap<>();
+        private Map<String, String> mHeaders = new ConcurrentHashMap<>();
 
         public Map<String, String> getHeaders() {
             return mHeaders;
@@ -445,6 +448,9 @@ public class RetrofitClient {
     }
 
     public <T> void asyncPostForm(String url, Map<String,String> data, final IResultListener<ResultModel<T>> resultListener) {
+        if (resultListener != null) {
+            resultListener.onStart();
+        }
         services.postForm(url, data).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, retrofit2.Response<String> response) {
@@ -501,7 +507,7 @@ public class RetrofitClient {
 
     public void addHeaders(String s, String api_key) {
         if (headers == null) {
-            headers = new HashMap<>();
+            headers = new ConcurrentHashMap<>();
         }
         headers.put(s, api_key);
     }

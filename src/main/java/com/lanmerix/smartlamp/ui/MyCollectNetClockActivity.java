@@ -152,7 +152,7 @@ public class MyCollectNetClockActivity extends BaseActivity {
                                 public void onPermissionDenied(int requestCode, String[] permissions, int[] grantResults) {
                                 }
                             });
-                        }else{
+                        }else if(mClocks.get(pos).getPaths()!=null){
                             //用户选择了我的收藏的哪一个
                             Intent intent=getIntent();
                             intent.putExtra("ImageUrl",mClocks.get(pos).getPaths()[0]);
@@ -253,14 +253,14 @@ public class MyCollectNetClockActivity extends BaseActivity {
             @Override
             public void onSuccess(String clocks) {
                 model.setIscollect(false);
-                mClocks.remove(pos);
+                mClocks.remove(model);
                 // A full notify rebinds the rows below, whose listeners hold their positions.
                 rvItems.getAdapter().notifyDataSetChanged();
             }
 
             @Override
             public void onError(NetException exception) {
-
+                showToast("取消收藏失败");
             }
         });
     }

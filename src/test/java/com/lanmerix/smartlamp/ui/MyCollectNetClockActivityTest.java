@@ -14,9 +14,11 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lanmerix.baselib.net.RetrofitClient;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.TestPicasso;
 import com.lanmerix.standin.ApiStandIn;
@@ -30,9 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Picking a face for a digit: a collected face (demo has faces 2 and 5) or a local photo.
@@ -83,6 +90,25 @@ public class MyCollectNetClockActivityTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && rv.findViewHolderForAdapterPosition(1) != null);
         row(rv, 1, R.id.ivImg).performClick();
         assertEquals("c5_0.jpg", shadowOf(activity).getResultIntent().getStringExtra("ImageUrl"));
+    }
+
+    @Test
+    public void aSecondTapOnAHeartBeforeTheAnswerRemovesOnlyThatFace() throws Exception {
+        OkHttpClient http = ReflectionHelpers.getField(RetrofitClient.getInstance(), "okHttpClient");
+        row(rv, 1, R.id.ivHeart).performClick();
+        row(rv, 1, R.id.ivHeart).performClick();
+        waitFor(() -> http.dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("名称:Forest", ((TextView) row(rv, 1, R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void aFaceWithNoImagesIsNotReturned() {
+        List<?> clocks = ReflectionHelpers.getField(activity, "mClocks");
+        ReflectionHelpers.setField(clocks.get(1), "paths", null);
+        row(rv, 1, R.id.ivImg).performClick();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -227,6 +228,27 @@ public class NetClockActivityTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals("名称:Forest", ((TextView) row(rv, 0, R.id.tvName)).getText().toString());
         assertEquals(Arrays.asList(5), Arrays.asList(api.collection(userId).toArray()));
+    }
+
+    @Test
+    public void aSecondTapOnAHeartBeforeTheAnswerRemovesOnlyThatFace() throws Exception {
+        open(2);
+        RecyclerView rv = items();
+        row(rv, 0, R.id.ivHeart).performClick();
+        row(rv, 0, R.id.ivHeart).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("名称:Forest", ((TextView) row(rv, 0, R.id.tvName)).getText().toString());
+    }
+
+    @Test
+    public void useWithTheImagesUnreachableClosesTheSendingDialog() throws Exception {
+        open(0);
+        api.stop();
+        row(items(), 0, R.id.tvUse).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(activity.getString(R.string.setfailer), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -153,14 +153,14 @@ public class MyCollectNetClockFragment extends BaseFragment
                         // Besides clearing the flag, the item leaves this list because the screen
                         // only shows collected clocks. The full notify then rebinds the remaining
                         // items at their new positions.
-                        mClocks.remove(pos);
+                        mClocks.remove(clockModel);
                         rvItems.getAdapter().notifyDataSetChanged();
                         showToast("取消收藏成功");
                     }
 
                     @Override
                     public void onError(NetException e) {
-
+                        showToast("取消收藏失败");
                     }
                 });
     }

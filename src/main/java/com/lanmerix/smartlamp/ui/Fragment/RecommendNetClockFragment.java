@@ -232,7 +232,7 @@ public class RecommendNetClockFragment extends BaseFragment {
                 RecyclerView rvImages = (RecyclerView) holder.findView(R.id.rvImages);
                 rvImages.setHasFixedSize(true);
                 rvImages.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-                List<String> vesGroupImages = Arrays.asList(clock.getPaths());
+                List<String> vesGroupImages = clock.getPaths() == null ? new ArrayList<String>() : Arrays.asList(clock.getPaths());
                 // The paths are copied into an ArrayList because Arrays.asList returns a
                 // fixed-size view of the array.
                 List<String> temps =new ArrayList<>();
@@ -264,15 +264,22 @@ public class RecommendNetClockFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                                             showLoadingDialog(getString(R.string.sending));
+                        // The paths are read by adapter position when the button is tapped, not
+                        // when the row is bound, and on this thread, which alone changes the list.
+                        final String[] ves = mClocks.get(pos).getPaths();
+                        final Runnable failed = new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                showToast(v.getContext().getString(R.string.setfailer));
+                            }
+                        };
 
                         // 下载图片
                         IOExecutor.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 final List<Bitmap> tempsbitmaps = new ArrayList<>();
-                                // The paths are read by adapter position when the button is
-                                // tapped, not when the row is bound.
-                                String[] ves = mClocks.get(pos).getPaths();
                                 if (ves != null) {
                                     final int len = ves.length;
                                     for (int i = 0; i < len; i++) {
@@ -290,6 +297,7 @@ public class RecommendNetClockFragment extends BaseFragment {
                                     // start codes run from 0xE0 to 0xE9, so the device protocol
                                     // here covers exactly ten frames.
                                     if (tempsbitmaps.size() != 10) {
+                                        MainExecutor.getInstance().execute(failed);
                                         return;
                                     }
                                     MainExecutor.getInstance().execute(new Runnable() {
@@ -307,6 +315,8 @@ public class RecommendNetClockFragment extends BaseFragment {
                                             sendMsg(0);
                                         }
                                     });
+                                } else {
+                                    MainExecutor.getInstance().execute(failed);
                                 }
                             }
                         });
