@@ -64,9 +64,15 @@ public class AllNetClockFragment extends BaseFragment {
     }
 
     private void getData() {
-        // With no logged-in user nothing is requested, so a refresh or load-more started by the
-        // layout is not finished by this call.
+        // With no logged-in user nothing is requested; a refresh or load-more started by the
+        // layout is finished as failed, and load-more's page increment is undone.
         if (APP.getInstance().getUserModel() == null) {
+            if (page == 1) {
+                srRefresh.finishRefresh(false);
+            } else {
+                srRefresh.finishLoadMore(false);
+                page--;
+            }
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -133,11 +139,13 @@ public class AllNetClockFragment extends BaseFragment {
                 ImageView ivImg = (ImageView) holder.findView(R.id.ivImg);
                 ImageView ivHeart = (ImageView) holder.findView(R.id.ivHeart);
                 tvName.setText("名称:"+clockModel.getTitle());
-                if (clockModel.getPaths() != null) {
-                    // Only the first path is used as the thumbnail. When paths is null, no image
-                    // load is started.
+                if (clockModel.getPaths() != null && clockModel.getPaths().length > 0) {
+                    // Only the first path is used as the thumbnail. Without paths no image load
+                    // is started and a reused holder's old image is cleared.
                     String url = Const.BASE_IMAGE_URL + clockModel.getPaths()[0];
                     DisplayImageManager.displayRoundImageView(requireContext(), url,ivImg, SystemHelper.turnDipToPx(6,requireContext()));
+                } else {
+                    ivImg.setImageDrawable(null);
                 }
                 // Red means collected and gray means not. The tint is set in both branches because
                 // view holders are reused.
