@@ -10,6 +10,7 @@ import com.linchaolong.android.imagepicker.ImagePicker;
 import com.lanmerix.baselib.base.BaseActivity;
 import com.lanmerix.smartlamp.helper.DialogHelper;
 import java.util.Calendar;
+import java.io.InputStream;
 import com.squareup.picasso.Picasso;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.model.ItemModel;
@@ -90,18 +91,20 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
             // Both the redraw and the rescheduling sit inside this check, so only this message
             // code keeps the clock updating.
             if (msg.what == MSG_WHAT_UPDATE_TIME) {
+                // One reading of the time, so all six digits come from the same moment.
+                Calendar calendar = Calendar.getInstance();
                 int hour;
                 if (isTimeFor12()) {
                     // Calendar.HOUR runs 0..11, so in 12-hour mode noon and midnight both show as
                     // 00 and the hour tens digit is only ever 0 or 1.
-                    hour = Calendar.getInstance().get(Calendar.HOUR);
+                    hour = calendar.get(Calendar.HOUR);
                 } else {
                     // Calendar.HOUR_OF_DAY runs 0..23, so in 24-hour mode the hour tens digit can
                     // be 0, 1 or 2.
-                    hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+                    hour = calendar.get(Calendar.HOUR_OF_DAY);
                 }
-                int min = Calendar.getInstance().get(Calendar.MINUTE);
-                int second = Calendar.getInstance().get(Calendar.SECOND);
+                int min = calendar.get(Calendar.MINUTE);
+                int second = calendar.get(Calendar.SECOND);
                 // Splits each value into a tens digit and a units digit for two image views. For
                 // example, 14:05:37 gives 1, 4, 0, 5, 3, 7, and a value below 10 such as 7 gives a
                 // leading 0. Hours stay below 24 and minutes and seconds below 60, so every digit
@@ -3190,7 +3193,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                 int second = message[1] & 0xFF;
                 if (first == 0xE0 && second == 0xE0) {
                     // Only a third byte of exactly 1 counts as success. Any other value stops the
-                    // chain and closes the dialog.
+                    // chain, clears the sending flag and closes the dialog.
                     if (message[2] == 1) {
                         // The toast numbers slots from 1, so that number is also the index of the
                         // next slot to send. For example, the ack for slot 0 (0xE0) shows "1" and
@@ -3205,6 +3208,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         showToast(getString(R.string.setfailer));
                         hideLoadingDialog();
                     }
@@ -3217,6 +3221,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
 
@@ -3230,6 +3235,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3243,6 +3249,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3256,6 +3263,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3270,6 +3278,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3283,6 +3292,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3295,6 +3305,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3307,6 +3318,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             hideLoadingDialog();
                         }
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -3327,8 +3339,9 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
 
         } else if (eventMessage.getType() == 5) {
 
-            // A disconnect ends any send in progress, so the dialog is closed instead of waiting
-            // for an ack that will not come.
+            // A disconnect ends any send in progress, so the dialog is closed and the sending flag
+            // cleared instead of waiting for an ack that will not come.
+            SocketHelper.getInstance().updateSendImgStatus(false);
             hideLoadingDialog();
             showToast(getString(R.string.disconnect));
         }
@@ -3479,7 +3492,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
             public void onClick(View v) {
 
                 // The dialog stays up across the whole chain. It is closed by the final ack, a
-                // failed ack, a disconnect or onDestroy.
+                // failed ack, a photo that cannot be read, a disconnect or onDestroy.
                 showLoadingDialog(getString(R.string.sending));
                 // Only slot 0 is sent here; every later slot is sent from onEventBus when the
                 // previous one is acknowledged.
@@ -3554,10 +3567,12 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                     return;
                 if (itemModel.getValueUri() != null) {
                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(itemModel.getValueUri()));
+                        InputStream in = mActivity.getContentResolver().openInputStream(itemModel.getValueUri());
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         // Converts to a mutable RGB_565 copy before the byte conversion. If
-                        // decodeStream returns null, this throws, and the catch below ends this
-                        // item.
+                        // decodeStream returns null, this throws, and the catch below ends the
+                        // send as failed.
                         bitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
                         if (APP.getInstance().getDeviceVersion() == APP.DEVICE_TYPE_JPG) {
                             byte[] bytes = BmpHelper.getBitmapBytes(bitmap);
@@ -3598,7 +3613,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                             // Fixed 64806-byte frame: 2 header bytes, 64800 data bytes at
                             // 2..64801, 2 CRC bytes, then CR LF. Shorter data leaves zeros before
                             // the CRC. Longer data throws ArrayIndexOutOfBoundsException, which
-                            // the catch below swallows.
+                            // the catch below reports as a failed send.
                             byte[] b = new byte[64806];
                             switch (index){
                                 case 0:b[0] = (byte) 0xE0;b[1] = (byte) 0xE0;break;
@@ -3627,6 +3642,14 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                SocketHelper.getInstance().updateSendImgStatus(false);
+                                showToast(getString(R.string.setfailer));
+                            }
+                        });
                     }
                 }else if (itemModel.getResId() != 0){
                     Bitmap bitmap = decodeResource(getResources(), itemModel.getResId());

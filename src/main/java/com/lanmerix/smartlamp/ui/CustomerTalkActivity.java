@@ -33,7 +33,7 @@ import com.lanmerix.smartlamp.helper.SocketHelper;
 import com.lanmerix.smartlamp.model.EventMessage;
 import com.lanmerix.smartlamp.model.ItemModel;
 
-import java.io.FileNotFoundException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -70,7 +70,8 @@ public class CustomerTalkActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(EventMessage eventMessage) {
         // Sending is a chain. A success reply for slot n starts sendMsg for slot n+1, and the 0xD5
-        // (213) reply ends it and clears the send-image status. A failure reply stops the chain.
+        // (213) reply ends it and clears the send-image status. A failure reply or a disconnect
+        // stops the chain and clears it too.
         if (eventMessage.getType() == 2) {
 
             byte[] message = (byte[]) eventMessage.getMessage();
@@ -91,6 +92,7 @@ public class CustomerTalkActivity extends BaseActivity {
                         }
                         sendMsg(1, itemModels.get(1));
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -103,6 +105,7 @@ public class CustomerTalkActivity extends BaseActivity {
                         }
                         sendMsg(2, itemModels.get(2));
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -115,6 +118,7 @@ public class CustomerTalkActivity extends BaseActivity {
                         }
                         sendMsg(3, itemModels.get(3));
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -127,6 +131,7 @@ public class CustomerTalkActivity extends BaseActivity {
                         }
                         sendMsg(4, itemModels.get(4));
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -139,6 +144,7 @@ public class CustomerTalkActivity extends BaseActivity {
                         }
                         sendMsg(5, itemModels.get(5));
                     } else {
+                        SocketHelper.getInstance().updateSendImgStatus(false);
                         hideLoadingDialog();
                         showToast(getString(R.string.setfailer));
                     }
@@ -153,6 +159,7 @@ public class CustomerTalkActivity extends BaseActivity {
                 }
             }
         } else if (eventMessage.getType() == 5) {
+            SocketHelper.getInstance().updateSendImgStatus(false);
             hideLoadingDialog();
             showToast(getString(R.string.disconnect));
         }
@@ -324,7 +331,9 @@ public class CustomerTalkActivity extends BaseActivity {
                 if (itemModel.getValueUri() != null) {
                     Bitmap bitmap = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(itemModel.getValueUri()));
+                        InputStream in = mActivity.getContentResolver().openInputStream(itemModel.getValueUri());
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
 
                         //讲图片解析出数组
                         Bitmap bmp = bitmap.copy(Bitmap.Config.RGB_565, true);
@@ -434,8 +443,17 @@ public class CustomerTalkActivity extends BaseActivity {
                             EventBus.getDefault().post(eventMessage);
                         }
 
-                    } catch (FileNotFoundException e) {
+                    } catch (Exception e) {
+                        // A photo that is gone or no longer decodes (null bitmap) ends the send.
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoadingDialog();
+                                SocketHelper.getInstance().updateSendImgStatus(false);
+                                showToast(getString(R.string.setfailer));
+                            }
+                        });
                     }
                 } else {
 

@@ -112,10 +112,13 @@ public class CustomerTimeActivity extends BaseActivity {
                         status = 1;
                     } else if (ok == 218 && no == 218) {
                         mHandler.sendEmptyMessageDelayed(1, 1000);
-                        tvStart.setText(R.string.jixu);
-                        Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_start);
-                        tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-                        status = 2;
+                        // After a reset (status 0) the button stays at start.
+                        if (status != 0) {
+                            tvStart.setText(R.string.jixu);
+                            Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_start);
+                            tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
+                            status = 2;
+                        }
                         mHandler.removeCallbacksAndMessages(null);
                     } else if (ok == 219 && no == 219) {
                         // Reset sent a continue frame carrying the full time. On its reply the
@@ -255,7 +258,7 @@ public class CustomerTimeActivity extends BaseActivity {
                 } else if (1 == status) {
                     status = 2;
                     tvStart.setText(R.string.jixu);
-                    Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_pause);
+                    Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_start);
                     tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
                     sendPauseMsg();
@@ -264,7 +267,7 @@ public class CustomerTimeActivity extends BaseActivity {
                     status = 1;
                     sendContinueMsg();
 
-                    Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_start);
+                    Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_pause);
                     tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                 }
             }
@@ -305,8 +308,22 @@ public class CustomerTimeActivity extends BaseActivity {
         wvItems.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelView wheelView, ArrayWheelAdapter<?> adapter, int position) {
-                TIME = (position + 1) * 60;
-                SELECT_TIME = TIME;
+                SELECT_TIME = (position + 1) * 60;
+                // A running or paused countdown keeps its time; the choice is shown and sent from
+                // idle, and restored on reset or at the end.
+                if (status == 0) {
+                    TIME = SELECT_TIME;
+                    int a = (int) (TIME / 60);
+                    int b = (int) (TIME % 60);
+                    int one = a % 10;
+                    int two = a / 10 % 10;
+                    tvOne.setText(two + "");
+                    tvTwo.setText(one + "");
+                    int three = b % 10;
+                    int four = b / 10 % 10;
+                    tvThree.setText(four + "");
+                    tvFour.setText(three + "");
+                }
             }
         });
         // Selects the last entry, 60:00.
@@ -390,6 +407,8 @@ public class CustomerTimeActivity extends BaseActivity {
                         mHandler.removeCallbacksAndMessages(null);
                         TIME = SELECT_TIME;
                         tvStart.setText(R.string.start);
+                        Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_start);
+                        tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         int a = (int) (TIME / 60);
                         int b = (int) (TIME % 60);
                         int one = a % 10;

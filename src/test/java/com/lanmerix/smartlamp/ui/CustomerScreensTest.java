@@ -357,6 +357,28 @@ public class CustomerScreensTest {
         waitFor(() -> a.getString(R.string.setsuccess).equals(toast()));
     }
 
+    @Test
+    public void countdownWheelShowsItsChoiceOnlyWhileIdle() throws Exception {
+        connect();
+        CustomerTimeActivity a = open(CustomerTimeActivity.class);
+        TextView tvStart = a.findViewById(R.id.tvStart);
+        View wheel = a.findViewById(R.id.wvItems);
+        float row = 40 * app.getResources().getDisplayMetrics().density;
+        assertEquals("60:00", digits(a));
+        touch(wheel, 10, wheel.getHeight() / 2f - 2 * row, 0);
+        assertEquals("58:00", digits(a));
+
+        tvStart.performClick();
+        frame(0xD8);
+        waitFor(() -> a.getString(R.string.pause).equals(tvStart.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals("57:59", digits(a));
+        // a turn of the wheel while it runs leaves the time left as it is
+        touch(wheel, 10, wheel.getHeight() / 2f + 2 * row, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("57:58", digits(a));
+    }
+
     private static String digits(Activity a) {
         return "" + ((TextView) a.findViewById(R.id.tvOne)).getText() + ((TextView) a.findViewById(R.id.tvTwo)).getText()
                 + ":" + ((TextView) a.findViewById(R.id.tvThree)).getText() + ((TextView) a.findViewById(R.id.tvFour)).getText();
@@ -372,6 +394,7 @@ public class CustomerScreensTest {
         EventBus.getDefault().post(new EventMessage(2, new byte[]{(byte) 0xE0, (byte) 0xE0, 0, 0, 0, 0x0D, 0x0A}));
         assertEquals(a.getString(R.string.setfailer), toast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SocketHelper.getInstance().isSendImgFlag());
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(1, posted.size());
@@ -386,6 +409,60 @@ public class CustomerScreensTest {
         lamp.closeClient();
         waitFor(() -> a.getString(R.string.disconnect).equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SocketHelper.getInstance().isSendImgFlag());
+    }
+
+    /** A send that failed: the failure toast, the dialog closed, the send-image status cleared. */
+    private static void sendFailed(Activity a) throws Exception {
+        waitFor(() -> a.getString(R.string.setfailer).equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(SocketHelper.getInstance().isSendImgFlag());
+    }
+
+    @Test
+    public void clockDigitsSendEndsAtAPhotoThatIsGone() throws Exception {
+        CustomerClockActivity a = open(CustomerClockActivity.class);
+        pickPhoto(a, slot(a, 0), Color.BLUE);
+        for (File crop : app.getCacheDir().listFiles((dir, name) -> name.startsWith("crop"))) {
+            assertTrue(crop.delete());
+        }
+        a.findViewById(R.id.slSend).performClick();
+        sendFailed(a);
+    }
+
+    @Test
+    public void photosSendEndsAtARefusalOrAPhotoThatCannotBeRead() throws Exception {
+        EventBus.getDefault().register(this);
+        Bitmap photo = Bitmap.createBitmap(135, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        File file = File.createTempFile("photo", ".png", app.getExternalCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder talk = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            talk.append(i).append('-').append(Uri.fromFile(file)).append('&');
+        }
+        SpHelper.getInstance(app).setString("Conf", "talk", talk.toString());
+        CustomerTalkActivity a = open(CustomerTalkActivity.class);
+
+        // the lamp refuses photo 1: its reply as SocketService posts it
+        a.findViewById(R.id.slSend).performClick();
+        waitFor(() -> posted.size() == 1);
+        EventBus.getDefault().post(new EventMessage(2, new byte[]{(byte) 0xD0, (byte) 0xD0, 0, 0, 0, 0x0D, 0x0A}));
+        sendFailed(a);
+        // photo 1 no longer decodes, then it is gone
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        ShadowToast.reset();
+        a.findViewById(R.id.slSend).performClick();
+        sendFailed(a);
+        assertTrue(file.delete());
+        ShadowToast.reset();
+        a.findViewById(R.id.slSend).performClick();
+        sendFailed(a);
+        assertEquals(1, posted.size());
     }
 
     @Test
