@@ -36,7 +36,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.provider.Settings;
+import android.text.format.DateFormat;
 import android.util.Log;
 import com.lanmerix.baselib.helper.SpHelper;
 import com.lanmerix.smartlamp.APP;
@@ -95,9 +95,10 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                 Calendar calendar = Calendar.getInstance();
                 int hour;
                 if (isTimeFor12()) {
-                    // Calendar.HOUR runs 0..11, so in 12-hour mode noon and midnight both show as
-                    // 00 and the hour tens digit is only ever 0 or 1.
+                    // Calendar.HOUR runs 0..11, so in 12-hour mode its 0 (noon and midnight) shows
+                    // as 12 and the hour tens digit is only ever 0 or 1.
                     hour = calendar.get(Calendar.HOUR);
+                    if (hour == 0) hour = 12;
                 } else {
                     // Calendar.HOUR_OF_DAY runs 0..23, so in 24-hour mode the hour tens digit can
                     // be 0, 1 or 2.
@@ -3757,10 +3758,8 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
 
     //默认12/24hr
     private boolean isTimeFor12() {
-        String strTimeFormat = android.provider.Settings.System.getString(this.getContentResolver(),
-                Settings.System.TIME_12_24);
-        // A missing setting or any value other than "24" counts as 12-hour.
-        return strTimeFormat == null || !strTimeFormat.equals("24");
+        // A missing setting follows the locale's default format.
+        return !DateFormat.is24HourFormat(this);
     }
 
     @Override
