@@ -235,14 +235,14 @@ public class CustomerTimeActivity extends BaseActivity {
         tvThree = (TextView) findViewById(R.id.tvThree);
         tvFour = (TextView) findViewById(R.id.tvFour);
         //初始化时间
-        int a = (int) (TIME / 60);
-        int b = (int) (TIME % 60);
-        int one = a % 10;
-        int two = a / 10 % 10;
+        int minutes = (int) (TIME / 60);
+        int seconds = (int) (TIME % 60);
+        int one = minutes % 10;
+        int two = minutes / 10 % 10;
         tvOne.setText(two + "");
         tvTwo.setText(one + "");
-        int three = b % 10;
-        int four = b / 10 % 10;
+        int three = seconds % 10;
+        int four = seconds / 10 % 10;
         tvThree.setText(four + "");
         tvFour.setText(three + "");
 
@@ -279,14 +279,14 @@ public class CustomerTimeActivity extends BaseActivity {
                 // instead of letting it run.
                 isRestFanQie = true;
                 TIME = SELECT_TIME;
-                int a = (int) (TIME / 60);
-                int b = (int) (TIME % 60);
-                int one = a % 10;
-                int two = a / 10 % 10;
+                int minutes = (int) (TIME / 60);
+                int seconds = (int) (TIME % 60);
+                int one = minutes % 10;
+                int two = minutes / 10 % 10;
                 tvOne.setText(two + "");
                 tvTwo.setText(one + "");
-                int three = b % 10;
-                int four = b / 10 % 10;
+                int three = seconds % 10;
+                int four = seconds / 10 % 10;
                 tvThree.setText(four + "");
                 tvFour.setText(three + "");
                 status = 0;
@@ -313,14 +313,14 @@ public class CustomerTimeActivity extends BaseActivity {
                 // idle, and restored on reset or at the end.
                 if (status == 0) {
                     TIME = SELECT_TIME;
-                    int a = (int) (TIME / 60);
-                    int b = (int) (TIME % 60);
-                    int one = a % 10;
-                    int two = a / 10 % 10;
+                    int minutes = (int) (TIME / 60);
+                    int seconds = (int) (TIME % 60);
+                    int one = minutes % 10;
+                    int two = minutes / 10 % 10;
                     tvOne.setText(two + "");
                     tvTwo.setText(one + "");
-                    int three = b % 10;
-                    int four = b / 10 % 10;
+                    int three = seconds % 10;
+                    int four = seconds / 10 % 10;
                     tvThree.setText(four + "");
                     tvFour.setText(three + "");
                 }
@@ -409,26 +409,26 @@ public class CustomerTimeActivity extends BaseActivity {
                         tvStart.setText(R.string.start);
                         Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_start);
                         tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
-                        int a = (int) (TIME / 60);
-                        int b = (int) (TIME % 60);
-                        int one = a % 10;
-                        int two = a / 10 % 10;
+                        int minutes = (int) (TIME / 60);
+                        int seconds = (int) (TIME % 60);
+                        int one = minutes % 10;
+                        int two = minutes / 10 % 10;
                         tvOne.setText(two + "");
                         tvTwo.setText(one + "");
-                        int three = b % 10;
-                        int four = b / 10 % 10;
+                        int three = seconds % 10;
+                        int four = seconds / 10 % 10;
                         tvThree.setText(four + "");
                         tvFour.setText(three + "");
                         status = 0;
                     } else {
-                        int a = (int) (TIME / 60);
-                        int b = (int) (TIME % 60);
-                        int one = a % 10;
-                        int two = a / 10 % 10;
+                        int minutes = (int) (TIME / 60);
+                        int seconds = (int) (TIME % 60);
+                        int one = minutes % 10;
+                        int two = minutes / 10 % 10;
                         tvOne.setText(two + "");
                         tvTwo.setText(one + "");
-                        int three = b % 10;
-                        int four = b / 10 % 10;
+                        int three = seconds % 10;
+                        int four = seconds / 10 % 10;
                         tvThree.setText(four + "");
                         tvFour.setText(three + "");
                         mHandler.sendEmptyMessageDelayed(1, 1000);
@@ -442,14 +442,14 @@ public class CustomerTimeActivity extends BaseActivity {
     private void sendPauseMsg() {
         // Stop the tick first so TIME cannot change between the redraw and the frame being sent.
         mHandler.removeCallbacksAndMessages(null);
-        int a = (int) (TIME / 60);
-        int b = (int) (TIME % 60);
-        int one = a % 10;
-        int two = a / 10 % 10;
+        int minutes = (int) (TIME / 60);
+        int seconds = (int) (TIME % 60);
+        int one = minutes % 10;
+        int two = minutes / 10 % 10;
         tvOne.setText(two + "");
         tvTwo.setText(one + "");
-        int three = b % 10;
-        int four = b / 10 % 10;
+        int three = seconds % 10;
+        int four = seconds / 10 % 10;
         tvThree.setText(four + "");
         tvFour.setText(three + "");
         tvReset.setVisibility(View.VISIBLE);
