@@ -98,19 +98,19 @@ public class CustomerTimeActivity extends BaseActivity {
             if (msg.length == 7) {
                 // Masking with 0xFF turns the signed byte into 0..255, so it can match 216 (0xD8)
                 // and the other header values.
-                int ok = msg[0] & 0xFF;
-                int no = msg[1] & 0xFF;
+                int command1 = msg[0] & 0xFF;
+                int command2 = msg[1] & 0xFF;
                 if (msg[5] == 13 && msg[6] == 10) {
                     // Each reply header echoes a command header: 0xD8 start, 0xDA pause, 0xDB
                     // continue or reset, and 0xF5/0xF6/0xF7 for the second panel. The local tick
                     // starts only once the lamp confirms start or continue.
-                    if (ok == 216 && no == 216) {
+                    if (command1 == 216 && command2 == 216) {
                         mHandler.sendEmptyMessageDelayed(1, 1000);
                         tvStart.setText(R.string.pause);
                         Drawable drawable = ContextCompat.getDrawable(mActivity, R.mipmap.icon_pause);
                         tvStart.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
                         status = 1;
-                    } else if (ok == 218 && no == 218) {
+                    } else if (command1 == 218 && command2 == 218) {
                         mHandler.sendEmptyMessageDelayed(1, 1000);
                         // After a reset (status 0) the button stays at start.
                         if (status != 0) {
@@ -120,7 +120,7 @@ public class CustomerTimeActivity extends BaseActivity {
                             status = 2;
                         }
                         mHandler.removeCallbacksAndMessages(null);
-                    } else if (ok == 219 && no == 219) {
+                    } else if (command1 == 219 && command2 == 219) {
                         // Reset sent a continue frame carrying the full time. On its reply the
                         // lamp is paused again, so it stays loaded but stopped and the button is
                         // back at start.
@@ -141,7 +141,7 @@ public class CustomerTimeActivity extends BaseActivity {
                             status = 1;
                         }
 
-                    } else if (ok == 245 && no == 245) {
+                    } else if (command1 == 245 && command2 == 245) {
                         // For the second panel, a third byte of 0x01 means accepted. Any other
                         // value leaves isStart unchanged.
                         if (msg[2] == 0x01) {
@@ -153,7 +153,7 @@ public class CustomerTimeActivity extends BaseActivity {
                         } else {
                             showToast(getString(R.string.setfailer));
                         }
-                    } else if (ok == 246 && no == 246) {
+                    } else if (command1 == 246 && command2 == 246) {
                         if (msg[2] == 0x01) {
                             showToast(getString(R.string.setsuccess));
                             isStart = false;
@@ -164,7 +164,7 @@ public class CustomerTimeActivity extends BaseActivity {
                         } else {
                             showToast(getString(R.string.setfailer));
                         }
-                    } else if (ok == 247 && no == 247) {
+                    } else if (command1 == 247 && command2 == 247) {
                         if (msg[2] == 0x01) {
                             showToast(getString(R.string.setsuccess));
                             isStart = false;
