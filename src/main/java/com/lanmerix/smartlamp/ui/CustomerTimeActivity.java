@@ -345,9 +345,9 @@ public class CustomerTimeActivity extends BaseActivity {
                 // The CRC is computed over the whole array while bytes 3..6 are still zero. It
                 // must be taken before those bytes are filled, and every frame builder here keeps
                 // that order.
-                byte[] crcBytessss = CRCHelper.crc16(tempBytes);
-                tempBytes[3] = crcBytessss[0];
-                tempBytes[4] = crcBytessss[1];
+                byte[] crcBytes = CRCHelper.crc16(tempBytes);
+                tempBytes[3] = crcBytes[0];
+                tempBytes[4] = crcBytes[1];
                 tempBytes[5] = 0x0D;// 回车
                 tempBytes[6] = 0x0A;// 换行
                 EventMessage eventMessage = new EventMessage(1, tempBytes);
@@ -362,29 +362,29 @@ public class CustomerTimeActivity extends BaseActivity {
                 // isStart picks the start frame (0xF5) or the pause frame (0xF6). It flips only
                 // when the lamp confirms.
                 if (!isStart) {
-                    byte[] tempBytesssss = new byte[7];
-                    tempBytesssss[0] = (byte) 0xf5;// 协议
-                    tempBytesssss[1] = (byte) 0xf5;// 协议
-                    tempBytesssss[2] = (byte) 0x01;// 开始
-                    byte[] crcBytesssss = CRCHelper.crc16(tempBytesssss);// CRC校验码
-                    tempBytesssss[3] = crcBytesssss[0];// CRC第一个字节
-                    tempBytesssss[4] = crcBytesssss[1];// CRC第二个字节
-                    tempBytesssss[5] = 0x0D;// 回车
-                    tempBytesssss[6] = 0x0A;// 换行
-                    EventMessage eventMessage5 = new EventMessage(1, tempBytesssss);
-                    EventBus.getDefault().post(eventMessage5);
+                    byte[] tempBytes = new byte[7];
+                    tempBytes[0] = (byte) 0xf5;// 协议
+                    tempBytes[1] = (byte) 0xf5;// 协议
+                    tempBytes[2] = (byte) 0x01;// 开始
+                    byte[] crcBytes = CRCHelper.crc16(tempBytes);// CRC校验码
+                    tempBytes[3] = crcBytes[0];// CRC第一个字节
+                    tempBytes[4] = crcBytes[1];// CRC第二个字节
+                    tempBytes[5] = 0x0D;// 回车
+                    tempBytes[6] = 0x0A;// 换行
+                    EventMessage eventMessage = new EventMessage(1, tempBytes);
+                    EventBus.getDefault().post(eventMessage);
                 } else {
-                    byte[] tempBytesssss = new byte[7];
-                    tempBytesssss[0] = (byte) 0xf6;// 协议
-                    tempBytesssss[1] = (byte) 0xf6;// 协议
-                    tempBytesssss[2] = (byte) 0x02;// 倒计时 暂停
-                    byte[] crcBytesssss = CRCHelper.crc16(tempBytesssss);// CRC校验码
-                    tempBytesssss[3] = crcBytesssss[0];// CRC第一个字节
-                    tempBytesssss[4] = crcBytesssss[1];// CRC第二个字节
-                    tempBytesssss[5] = 0x0D;// 回车
-                    tempBytesssss[6] = 0x0A;// 换行
-                    EventMessage eventMessage5 = new EventMessage(1, tempBytesssss);
-                    EventBus.getDefault().post(eventMessage5);
+                    byte[] tempBytes = new byte[7];
+                    tempBytes[0] = (byte) 0xf6;// 协议
+                    tempBytes[1] = (byte) 0xf6;// 协议
+                    tempBytes[2] = (byte) 0x02;// 倒计时 暂停
+                    byte[] crcBytes = CRCHelper.crc16(tempBytes);// CRC校验码
+                    tempBytes[3] = crcBytes[0];// CRC第一个字节
+                    tempBytes[4] = crcBytes[1];// CRC第二个字节
+                    tempBytes[5] = 0x0D;// 回车
+                    tempBytes[6] = 0x0A;// 换行
+                    EventMessage eventMessage = new EventMessage(1, tempBytes);
+                    EventBus.getDefault().post(eventMessage);
                 }
             }
         });
@@ -461,9 +461,9 @@ public class CustomerTimeActivity extends BaseActivity {
         tempBytes[1] = (byte) 0xda;// 协议
         tempBytes[2] = (byte) 0x00;// 暂停
         tempBytes[3] = (byte) 0x00;//时间
-        byte[] crcBytesss = CRCHelper.crc16(tempBytes);// CRC校验码
-        tempBytes[4] = crcBytesss[0];// CRC第一个字节
-        tempBytes[5] = crcBytesss[1];// CRC第二个字节
+        byte[] crcBytes = CRCHelper.crc16(tempBytes);// CRC校验码
+        tempBytes[4] = crcBytes[0];// CRC第一个字节
+        tempBytes[5] = crcBytes[1];// CRC第二个字节
         tempBytes[6] = 0x0D;// 回车
         tempBytes[7] = 0x0A;// 换行
         EventMessage eventMessage = new EventMessage(1, tempBytes);
@@ -479,9 +479,9 @@ public class CustomerTimeActivity extends BaseActivity {
         // 0x0E, 0x10. Values above 65535 would be truncated.
         tempBytes[2] = (byte) (TIME >> 8 & 0xFF);// 倒计时
         tempBytes[3] = (byte) (TIME & 0xFF);//时间
-        byte[] crcBytesss = CRCHelper.crc16(tempBytes);// CRC校验码
-        tempBytes[4] = crcBytesss[0];// CRC第一个字节
-        tempBytes[5] = crcBytesss[1];// CRC第二个字节
+        byte[] crcBytes = CRCHelper.crc16(tempBytes);// CRC校验码
+        tempBytes[4] = crcBytes[0];// CRC第一个字节
+        tempBytes[5] = crcBytes[1];// CRC第二个字节
         tempBytes[6] = 0x0D;// 回车
         tempBytes[7] = 0x0A;// 换行
         EventMessage eventMessage = new EventMessage(1, tempBytes);
@@ -497,9 +497,9 @@ public class CustomerTimeActivity extends BaseActivity {
         tempBytes[1] = (byte) 0xdb;// 协议
         tempBytes[2] = (byte) (TIME >> 8 & 0xFF);// 倒计时
         tempBytes[3] = (byte) (TIME & 0xFF);//时间
-        byte[] crcBytesss = CRCHelper.crc16(tempBytes);// CRC校验码
-        tempBytes[4] = crcBytesss[0];// CRC第一个字节
-        tempBytes[5] = crcBytesss[1];// CRC第二个字节
+        byte[] crcBytes = CRCHelper.crc16(tempBytes);// CRC校验码
+        tempBytes[4] = crcBytes[0];// CRC第一个字节
+        tempBytes[5] = crcBytes[1];// CRC第二个字节
         tempBytes[6] = 0x0D;// 回车
         tempBytes[7] = 0x0A;// 换行
         EventMessage eventMessage = new EventMessage(1, tempBytes);
