@@ -2117,23 +2117,23 @@ public class DialogHelper {
         tvTitle.setText(title);
         final WheelView wvItems = dialog.findViewById(R.id.wvItems);
         ArrayWheelAdapter<String> wheelAdapter = new ArrayWheelAdapter<>();
-        // x is both the adapter data and the list the OK handler reads, so a wheel position
+        // itemList is both the adapter data and the list the OK handler reads, so a wheel position
         // indexes the same entry in both.
-        final List<String> x = new ArrayList<>();
+        final List<String> itemList = new ArrayList<>();
         // -1 means selectedItem was not found among items.
         int index = -1;
-        int y = 0;
+        int position = 0;
         // Each item is compared with selectedItem. If the item occurs more than once, the last
         // match wins because index is overwritten on every hit. A null selectedItem matches
         // nothing, but a null element in items throws NullPointerException at item.equals.
         for (String item : items) {
-            x.add(item);
+            itemList.add(item);
             if (item.equals(selectedItem)) {
-                index = y;
+                index = position;
             }
-            y++;
+            position++;
         }
-        wheelAdapter.setData(x);
+        wheelAdapter.setData(itemList);
         wvItems.setAdapter(wheelAdapter);
         wvItems.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -2217,9 +2217,9 @@ public class DialogHelper {
                 // has stopped, the digit views are null and otherStyle is back at -1. The wheel
                 // still holds its position, and the next line reads it.
                 dialog.cancel();
-                // The position is read twice from the wheel, and x.get needs it to lie within x.
-                // So items must not be empty if OK is to hand back an item.
-                onSelectItem.onSelectItem(wvItems.getSelectedPosition(), x.get(wvItems.getSelectedPosition()));
+                // The position is read twice from the wheel, and itemList.get needs it to lie within
+                // itemList. So items must not be empty if OK is to hand back an item.
+                onSelectItem.onSelectItem(wvItems.getSelectedPosition(), itemList.get(wvItems.getSelectedPosition()));
             }
         });
         dialog.show();
