@@ -206,8 +206,7 @@ public class CustomerTalkActivity extends BaseActivity {
                 if (config.length == 2) {
 
                     int position = Integer.parseInt(config[0]);
-                    String cofig = config[1];
-                    itemModels.get(position).setValueUri(Uri.parse(cofig));
+                    itemModels.get(position).setValueUri(Uri.parse(config[1]));
                 }
             }
         }
