@@ -47,7 +47,7 @@ public class CustomerBackLightActivity extends BaseActivity {
             // A reply counts only if it is 7 bytes long, ends in 0x0D 0x0A (13, 10) and starts
             // with 0xD6 0xD6 (214). Byte 2 equal to 1 means success.
             if (message.length == 7) {
-                if ((int) message[5] == 13 && (int) message[6] == 10) {
+                if (message[5] == 13 && message[6] == 10) {
                     int m1 = message[0] & 0xff;
                     int m2 = message[1] & 0xff;
                     if (m1 == 214 && m2 == 214) {
