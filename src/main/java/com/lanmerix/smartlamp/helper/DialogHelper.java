@@ -435,8 +435,7 @@ public class DialogHelper {
     };
 
     /**
-     * Anything other than the exact string "24" counts as 12-hour, including an unset setting that
-     * reads as null.
+     * True unless the system time format is 24-hour; an unset setting follows the locale.
      */
     private static boolean isTimeFor12() {
         return !DateFormat.is24HourFormat(APP.getInstance());
