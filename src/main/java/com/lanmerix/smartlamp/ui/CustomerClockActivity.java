@@ -3548,7 +3548,7 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
                         , "40-" + getString(R.string.style));
             }
         });
-        mHandler.sendEmptyMessage(1);
+        mHandler.sendEmptyMessage(MSG_WHAT_UPDATE_TIME);
         updateItemImage(clockStyle);
     }
 
