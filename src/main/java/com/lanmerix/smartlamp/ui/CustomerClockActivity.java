@@ -3400,8 +3400,8 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
             protected void convert(final BaseViewHolder holder, ItemModel itemModel, int position) {
 
 
-                TextView tvTitle = (TextView) holder.findView(R.id.tvTitle);
-                ImageView ivImg = (ImageView) holder.findView(R.id.ivImg);
+                TextView tvTitle = holder.findView(R.id.tvTitle);
+                ImageView ivImg = holder.findView(R.id.ivImg);
                 tvTitle.setText(itemModel.getTitle());
 
                 // A picked image takes priority, then a resource image, then the "add"
