@@ -2245,13 +2245,13 @@ public class CustomerClockActivity extends BaseActivity implements DialogHelper.
 
 
     // Switches the ten item icons to the chosen built-in image set, drops any custom image and redraws the list.
-    private void updateItemImage(int icon) {
+    private void updateItemImage(int style) {
         // Every case writes indices 0 to 9 through get(), so itemModels must already hold at least
         // ten entries. With fewer, the first get past the end throws IndexOutOfBoundsException
         // after the earlier items have already been changed, and the redraw below never runs.
         // Entries from index 10 on are never touched. Index i gets the drawable ending in i + 1;
-        // for example, icon 3 puts icon_three_5 on index 4.
-        switch (icon) {
+        // for example, style 3 puts icon_three_5 on index 4.
+        switch (style) {
             // Cases 1 to 40 all follow one pattern: ten setResId/setValueUri pairs that use the
             // set's drawables with suffixes 1 to 10 in order. A new set needs all twenty calls,
             // because any index it skips keeps the icon and URI from the previous choice.
