@@ -14,6 +14,7 @@ import com.lanmerix.baselib.base.BaseActivity;
 import com.lanmerix.baselib.base.adapter.BaseViewHolder;
 import com.lanmerix.baselib.base.adapter.CommonAdapter;
 import com.lanmerix.baselib.helper.SpHelper;
+import com.lanmerix.smartlamp.Const;
 import com.lanmerix.smartlamp.R;
 import com.lanmerix.smartlamp.helper.SocketHelper;
 import com.lanmerix.smartlamp.model.ClockDevice;
@@ -79,13 +80,13 @@ public class DeviceActivity extends BaseActivity {
                 if(SocketHelper.getInstance().isConnected()){
                     if(device.getIp().equals(SocketHelper.getInstance().getADDRESS())){
                         tvIpAddress.append(" 状态:已连接");
-                        device.setStatus(1);
+                        device.setStatus(Const.STATUS_DEVICE_CONNECTED);
                     }else{
                         tvIpAddress.append(" 状态:未连接");
-                        device.setStatus(2);
+                        device.setStatus(Const.STATUS_DEVICE_DISCONNECTED);
                     }
                 }else{
-                    device.setStatus(2);
+                    device.setStatus(Const.STATUS_DEVICE_DISCONNECTED);
                     tvIpAddress.append(" 状态:未连接");
                 }
             }
@@ -99,7 +100,7 @@ public class DeviceActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 //判断该设备是否处于连接状态
-                if(device.getStatus()==1){
+                if(device.getStatus()==Const.STATUS_DEVICE_CONNECTED){
                     SocketHelper.getInstance().stopIt();
                     stopService(new Intent(mActivity,SocketService.class));
                     SpHelper.getInstance(mActivity).setString("exam","remoteIp","");
@@ -115,7 +116,7 @@ public class DeviceActivity extends BaseActivity {
         dialog.show();}
 
     private void showDeviceClockDialog(ClockDevice device) {
-        if(device.getStatus()==1){
+        if(device.getStatus()==Const.STATUS_DEVICE_CONNECTED){
             AlertDialog dialog=new AlertDialog.Builder(this).setIcon(R.mipmap.novellife).setTitle("提示").setMessage("是否断开当前设备的连接？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
