@@ -127,17 +127,17 @@ public class AllNetClockFragment extends BaseFragment {
     protected void initView() {
         // Created before the adapter, which is handed this same list and reads it on every notify.
         mClocks = new ArrayList<>();
-        rvItems = (RecyclerView) findView(R.id.rvItems);
-        srRefresh = (SmartRefreshLayout) findView(R.id.srRefresh);
+        rvItems = findView(R.id.rvItems);
+        srRefresh = findView(R.id.srRefresh);
         rvItems.setLayoutManager(new GridLayoutManager(getContext(), 2));
         rvItems.setHasFixedSize(true);
         ((SimpleItemAnimator) rvItems.getItemAnimator()).setSupportsChangeAnimations(false);
         rvItems.setAdapter(new CommonAdapter<ClockModel>(mClocks, requireContext(), R.layout.item_allnetclock) {
             @Override
             protected void convert(BaseViewHolder holder, ClockModel clockModel, int i) {
-                TextView tvName = (TextView) holder.findView(R.id.tvName);
-                ImageView ivImg = (ImageView) holder.findView(R.id.ivImg);
-                ImageView ivHeart = (ImageView) holder.findView(R.id.ivHeart);
+                TextView tvName = holder.findView(R.id.tvName);
+                ImageView ivImg = holder.findView(R.id.ivImg);
+                ImageView ivHeart = holder.findView(R.id.ivHeart);
                 tvName.setText("名称:"+clockModel.getTitle());
                 if (clockModel.getPaths() != null && clockModel.getPaths().length > 0) {
                     // Only the first path is used as the thumbnail. Without paths no image load
@@ -158,7 +158,7 @@ public class AllNetClockFragment extends BaseFragment {
 
             @Override
             public void setListener(BaseViewHolder holder,int viewType, int pos) {
-                ImageView ivHeart = (ImageView) holder.findView(R.id.ivHeart);
+                ImageView ivHeart = holder.findView(R.id.ivHeart);
                 ivHeart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

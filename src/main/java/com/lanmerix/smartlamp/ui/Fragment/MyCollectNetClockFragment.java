@@ -84,8 +84,8 @@ public class MyCollectNetClockFragment extends BaseFragment
     @Override
     protected void initView() {
         mClocks = new ArrayList<>();
-        srRefresh = (SmartRefreshLayout) findView(R.id.srRefresh);
-        rvItems = (RecyclerView) findView(R.id.rvItems);
+        srRefresh = findView(R.id.srRefresh);
+        rvItems = findView(R.id.rvItems);
         // Every refresh fetches the full collected list for the user and replaces it, so there is
         // no page counter and load-more is turned off.
         srRefresh.setEnableLoadMore(false);
@@ -100,9 +100,9 @@ public class MyCollectNetClockFragment extends BaseFragment
         rvItems.setAdapter(new CommonAdapter<ClockModel>(mClocks, requireContext(), R.layout.item_allnetclock) {
             @Override
             protected void convert(BaseViewHolder holder, ClockModel clockModel, int i) {
-                TextView tvName = (TextView) holder.findView(R.id.tvName);
-                ImageView ivImg = (ImageView) holder.findView(R.id.ivImg);
-                ImageView ivHeart = (ImageView) holder.findView(R.id.ivHeart);
+                TextView tvName = holder.findView(R.id.tvName);
+                ImageView ivImg = holder.findView(R.id.ivImg);
+                ImageView ivHeart = holder.findView(R.id.ivHeart);
                 tvName.setText("名称:"+clockModel.getTitle());
                 if (clockModel.getPaths() != null) {
                     // Only the first path is used as the thumbnail. When paths is null, no image
@@ -121,7 +121,7 @@ public class MyCollectNetClockFragment extends BaseFragment
 
             @Override
             public void setListener(BaseViewHolder holder,int viewType, int pos) {
-                ImageView ivHeart = (ImageView) holder.findView(R.id.ivHeart);
+                ImageView ivHeart = holder.findView(R.id.ivHeart);
                 ivHeart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -225,11 +225,11 @@ public class RecommendNetClockFragment extends BaseFragment {
         rvItems.setAdapter(new CommonAdapter<ClockModel>(mClocks, requireContext(), R.layout.item_recommend) {
             @Override
             protected void convert(BaseViewHolder holder, ClockModel clock, int pos) {
-                TextView tvName = (TextView) holder.findView(R.id.tvName);
+                TextView tvName = holder.findView(R.id.tvName);
 
                     tvName.setText(clock.getTitle());
 
-                RecyclerView rvImages = (RecyclerView) holder.findView(R.id.rvImages);
+                RecyclerView rvImages = holder.findView(R.id.rvImages);
                 rvImages.setHasFixedSize(true);
                 rvImages.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
                 List<String> vesGroupImages = clock.getPaths() == null ? new ArrayList<String>() : Arrays.asList(clock.getPaths());
@@ -241,7 +241,7 @@ public class RecommendNetClockFragment extends BaseFragment {
                 rvImages.setAdapter(new CommonAdapter<String >(temps, requireContext(), R.layout.item_child_image) {
                     @Override
                     protected void convert(BaseViewHolder holder, String clocks, int pos) {
-                        ImageView imageView = (ImageView) holder.findView(R.id.ivImg);
+                        ImageView imageView = holder.findView(R.id.ivImg);
 
                         String url = Const.BASE_IMAGE_URL + clocks;
                         Log.d("Image", "convert: "+url);
@@ -259,7 +259,7 @@ public class RecommendNetClockFragment extends BaseFragment {
 
             @Override
             public void setListener(BaseViewHolder holder, int itemType, int pos) {
-                TextView tvPrice = (TextView) holder.findView(R.id.tvUse);
+                TextView tvPrice = holder.findView(R.id.tvUse);
                 tvPrice.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
