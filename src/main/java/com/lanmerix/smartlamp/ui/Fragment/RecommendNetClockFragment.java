@@ -232,18 +232,18 @@ public class RecommendNetClockFragment extends BaseFragment {
                 RecyclerView rvImages = holder.findView(R.id.rvImages);
                 rvImages.setHasFixedSize(true);
                 rvImages.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-                List<String> vesGroupImages = clock.getPaths() == null ? new ArrayList<String>() : Arrays.asList(clock.getPaths());
+                List<String> paths = clock.getPaths() == null ? new ArrayList<String>() : Arrays.asList(clock.getPaths());
                 // The paths are copied into an ArrayList because Arrays.asList returns a
                 // fixed-size view of the array.
                 List<String> temps =new ArrayList<>();
-                temps.addAll(vesGroupImages);
+                temps.addAll(paths);
 
                 rvImages.setAdapter(new CommonAdapter<String >(temps, requireContext(), R.layout.item_child_image) {
                     @Override
-                    protected void convert(BaseViewHolder holder, String clocks, int pos) {
+                    protected void convert(BaseViewHolder holder, String path, int pos) {
                         ImageView imageView = holder.findView(R.id.ivImg);
 
-                        String url = Const.BASE_IMAGE_URL + clocks;
+                        String url = Const.BASE_IMAGE_URL + path;
                         Log.d("Image", "convert: "+url);
                         // The 2 dp corner radius is converted to pixels for the current screen
                         // density.
@@ -259,14 +259,14 @@ public class RecommendNetClockFragment extends BaseFragment {
 
             @Override
             public void setListener(BaseViewHolder holder, int itemType, int pos) {
-                TextView tvPrice = holder.findView(R.id.tvUse);
-                tvPrice.setOnClickListener(new View.OnClickListener() {
+                TextView tvUse = holder.findView(R.id.tvUse);
+                tvUse.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                                             showLoadingDialog(getString(R.string.sending));
                         // The paths are read by adapter position when the button is tapped, not
                         // when the row is bound, and on this thread, which alone changes the list.
-                        final String[] ves = mClocks.get(pos).getPaths();
+                        final String[] paths = mClocks.get(pos).getPaths();
                         final Runnable failed = new Runnable() {
                             @Override
                             public void run() {
@@ -280,10 +280,10 @@ public class RecommendNetClockFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 final List<Bitmap> tempsbitmaps = new ArrayList<>();
-                                if (ves != null) {
-                                    final int len = ves.length;
+                                if (paths != null) {
+                                    final int len = paths.length;
                                     for (int i = 0; i < len; i++) {
-                                        String url = Const.BASE_IMAGE_URL + ves[i];
+                                        String url = Const.BASE_IMAGE_URL + paths[i];
                                         Log.d("Image", "bitmap url: "+url);
                                         Bitmap bitmap = DisplayImageManager.getBitmapFromUrl(url);
                                         if (bitmap != null) {
@@ -451,19 +451,19 @@ public class RecommendNetClockFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Clocks goodsJS) {
+            public void onSuccess(Clocks clocks) {
                 // Page 1 replaces the whole list, as for a pull-to-refresh. Later pages are added
                 // to the end.
                 if (page == 1) {
                     mClocks.clear();
-                    mClocks.addAll(goodsJS.getData());
+                    mClocks.addAll(clocks.getData());
                     srRefresh.finishRefresh(true);
                 } else {
-                    mClocks.addAll(goodsJS.getData());
+                    mClocks.addAll(clocks.getData());
                     // Once the list holds as many items as the server's count, load-more finishes
                     // after a 1500 ms delay and is marked as having no more data, so further
                     // pull-ups stop requesting pages.
-                    if (mClocks.size() == goodsJS.getCount()) {
+                    if (mClocks.size() == clocks.getCount()) {
                         srRefresh.finishLoadMore(1500, true, true);
                     } else {
                         srRefresh.finishLoadMore(true);
