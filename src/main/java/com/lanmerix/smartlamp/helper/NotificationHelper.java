@@ -105,18 +105,18 @@ public class NotificationHelper extends ContextWrapper {
     }
 
     /**
-     * The id is passed to the builder as the icon resource, so it must be a drawable resource ID.
+     * resID is passed to the builder as the icon resource, so it must be a drawable resource ID.
      * The final flags are assigned, not ORed, so flags from the builder and from setFlags are
      * dropped. FLAG_INSISTENT repeats the alert until the notification is cancelled or the shade
      * is opened.
      */
-    public Notification getNotification(int id) {
+    public Notification getNotification(int resID) {
         Notification notification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder builder = getChannelNotification(id);
+            Notification.Builder builder = getChannelNotification(resID);
             notification = builder.build();
         } else {
-            NotificationCompat.Builder compat = getNotificationCompat(id);
+            NotificationCompat.Builder compat = getNotificationCompat(resID);
             //如果没有构建方式 默认消除声音
             compat.setDefaults(defaults != 0 ? defaults : Notification.FLAG_ONLY_ALERT_ONCE);
             notification = compat.build();
