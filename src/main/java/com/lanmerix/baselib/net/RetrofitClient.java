@@ -505,11 +505,11 @@ public class RetrofitClient {
     }
 
 
-    public void addHeaders(String s, String api_key) {
+    public void addHeaders(String key, String value) {
         if (headers == null) {
             headers = new ConcurrentHashMap<>();
         }
-        headers.put(s, api_key);
+        headers.put(key, value);
     }
 
     // 构造json类型请求体
