@@ -251,7 +251,7 @@ public class MyCollectNetClockActivity extends BaseActivity {
         RequestBody requestParams = RetrofitClient.getInstance().createJsonBody(params);
         RetrofitClient.getInstance().getApiService(ApiInterface.class).deleteUserCollect(requestParams).enqueue(new Callback2<String>() {
             @Override
-            public void onSuccess(String clocks) {
+            public void onSuccess(String s) {
                 model.setIscollect(false);
                 mClocks.remove(model);
                 // A full notify rebinds the rows below, whose listeners hold their positions.
