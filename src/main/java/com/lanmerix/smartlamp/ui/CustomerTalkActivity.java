@@ -218,8 +218,8 @@ public class CustomerTalkActivity extends BaseActivity {
             @Override
             protected void convert(BaseViewHolder holder, ItemModel itemModel, int pos) {
 
-                TextView tvTitle = (TextView) holder.findView(R.id.tvTitle);
-                ImageView ivImg = (ImageView) holder.findView(R.id.ivImg);
+                TextView tvTitle = holder.findView(R.id.tvTitle);
+                ImageView ivImg = holder.findView(R.id.ivImg);
                 tvTitle.setText(itemModel.getTitle());
 
                 if (itemModel.getValueUri() != null)
