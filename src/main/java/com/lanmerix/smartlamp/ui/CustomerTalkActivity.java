@@ -211,7 +211,7 @@ public class CustomerTalkActivity extends BaseActivity {
             }
         }
 
-        rvItems = (RecyclerView) findViewById(R.id.rvItems);
+        rvItems = findViewById(R.id.rvItems);
         rvItems.setLayoutManager(new GridLayoutManager(this, 3));
         rvItems.setItemAnimator(new DefaultItemAnimator());
         rvItems.setAdapter(new CommonAdapter<ItemModel>(itemModels, this, R.layout.item_biaobai) {

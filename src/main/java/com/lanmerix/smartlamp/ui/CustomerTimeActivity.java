@@ -198,9 +198,9 @@ public class CustomerTimeActivity extends BaseActivity {
             }
         });
 
-        clSecond = (ConstraintLayout) findViewById(R.id.clSecond);
-        clTime = (ConstraintLayout) findViewById(R.id.clFanqie);
-        rgMode = (RadioGroup) findViewById(R.id.rgMode);
+        clSecond = findViewById(R.id.clSecond);
+        clTime = findViewById(R.id.clFanqie);
+        rgMode = findViewById(R.id.rgMode);
         clTime.setVisibility(View.GONE);
         clSecond.setVisibility(View.VISIBLE);
         // The layout's initial radio check decides which panel shows. The listener below only
@@ -228,12 +228,12 @@ public class CustomerTimeActivity extends BaseActivity {
             }
         });
 
-        tvReset = (TextView) findViewById(R.id.tvReset);
-        tvStart = (TextView) findViewById(R.id.tvStart);
-        tvOne = (TextView) findViewById(R.id.tvOne);
-        tvTwo = (TextView) findViewById(R.id.tvTwo);
-        tvThree = (TextView) findViewById(R.id.tvThree);
-        tvFour = (TextView) findViewById(R.id.tvFour);
+        tvReset = findViewById(R.id.tvReset);
+        tvStart = findViewById(R.id.tvStart);
+        tvOne = findViewById(R.id.tvOne);
+        tvTwo = findViewById(R.id.tvTwo);
+        tvThree = findViewById(R.id.tvThree);
+        tvFour = findViewById(R.id.tvFour);
         //初始化时间
         int minutes = (int) (TIME / 60);
         int seconds = (int) (TIME % 60);
@@ -246,7 +246,7 @@ public class CustomerTimeActivity extends BaseActivity {
         tvThree.setText(four + "");
         tvFour.setText(three + "");
 
-        wvItems = (WheelView) findViewById(R.id.wvItems);
+        wvItems = findViewById(R.id.wvItems);
 
         tvStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -330,8 +330,8 @@ public class CustomerTimeActivity extends BaseActivity {
         wvItems.setSelectedPosition(list.size() - 1);
 
 
-        tvResetSecond = (TextView) findViewById(R.id.tvResetSecond);
-        tvStartSecond = (TextView) findViewById(R.id.tvStartSecond);
+        tvResetSecond = findViewById(R.id.tvResetSecond);
+        tvStartSecond = findViewById(R.id.tvStartSecond);
 
 
         tvResetSecond.setOnClickListener(new View.OnClickListener() {
