@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("com.action.receive.udp".equals(intent.getAction())) {
+            if (Const.UDP_RECEIVE_ACTION.equals(intent.getAction())) {
                 if (SocketHelper.getInstance().isConnected()) {
                     return;
                 }
@@ -3092,7 +3092,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initData() {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.action.receive.udp");
+        intentFilter.addAction(Const.UDP_RECEIVE_ACTION);
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts sent from within this app.
         ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
