@@ -2670,9 +2670,9 @@ public class MainActivity extends BaseActivity {
                         // two-byte CRC16, then 0x0D 0x0A. The checksum is taken while indices 3 to
                         // 6 are zero. Time-only mode, for example, goes out as F1 F1 01 c0 c1 0D
                         // 0A.
-                        byte[] timeMdateBytes = CRCHelper.crc16(timeDateMode);
-                        timeDateMode[3] = timeMdateBytes[0];
-                        timeDateMode[4] = timeMdateBytes[1];
+                        byte[] timeDateBytes = CRCHelper.crc16(timeDateMode);
+                        timeDateMode[3] = timeDateBytes[0];
+                        timeDateMode[4] = timeDateBytes[1];
                         timeDateMode[5] = (byte) 0x0D;
                         timeDateMode[6] = (byte) 0x0A;
                         EventMessage timeDatemessage = new EventMessage(1, timeDateMode);
@@ -2683,9 +2683,9 @@ public class MainActivity extends BaseActivity {
                         timeMode[0] = (byte) 0xF1;
                         timeMode[1] = (byte) 0xF1;
                         timeMode[2] = (byte) 1;
-                        byte[] timeeBytes = CRCHelper.crc16(timeMode);
-                        timeMode[3] = timeeBytes[0];
-                        timeMode[4] = timeeBytes[1];
+                        byte[] timeBytes = CRCHelper.crc16(timeMode);
+                        timeMode[3] = timeBytes[0];
+                        timeMode[4] = timeBytes[1];
                         timeMode[5] = (byte) 0x0D;
                         timeMode[6] = (byte) 0x0A;
                         EventMessage timemessage = new EventMessage(1, timeMode);
@@ -2719,9 +2719,9 @@ public class MainActivity extends BaseActivity {
                     bytes[0] = (byte) 0xF3;
                     bytes[1] = (byte) 0xF3;
                     bytes[2] = (byte) 3;
-                    byte[] mdateBytes = CRCHelper.crc16(bytes);
-                    bytes[3] = mdateBytes[0];
-                    bytes[4] = mdateBytes[1];
+                    byte[] crcByte = CRCHelper.crc16(bytes);
+                    bytes[3] = crcByte[0];
+                    bytes[4] = crcByte[1];
                     bytes[5] = (byte) 0x0D;
                     bytes[6] = (byte) 0x0A;
                     EventMessage message = new EventMessage(1, bytes);
@@ -2733,9 +2733,9 @@ public class MainActivity extends BaseActivity {
                     bytes[0] = (byte) 0xF3;
                     bytes[1] = (byte) 0xF3;
                     bytes[2] = (byte) 3;
-                    byte[] mdateBytes = CRCHelper.crc16(bytes);
-                    bytes[3] = mdateBytes[0];
-                    bytes[4] = mdateBytes[1];
+                    byte[] crcByte = CRCHelper.crc16(bytes);
+                    bytes[3] = crcByte[0];
+                    bytes[4] = crcByte[1];
                     bytes[5] = (byte) 0x0D;
                     bytes[6] = (byte) 0x0A;
                     EventMessage message = new EventMessage(1, bytes);
@@ -2937,9 +2937,9 @@ public class MainActivity extends BaseActivity {
                     bytes[0] = (byte) 0xF5;
                     bytes[1] = (byte) 0xF5;
                     bytes[2] = (byte) 1;
-                    byte[] mdateBytes = CRCHelper.crc16(bytes);
-                    bytes[3] = mdateBytes[0];
-                    bytes[4] = mdateBytes[1];
+                    byte[] crcByte = CRCHelper.crc16(bytes);
+                    bytes[3] = crcByte[0];
+                    bytes[4] = crcByte[1];
                     bytes[5] = (byte) 0x0D;
                     bytes[6] = (byte) 0x0A;
                     EventMessage message = new EventMessage(1, bytes);
@@ -2950,9 +2950,9 @@ public class MainActivity extends BaseActivity {
                     bytes[0] = (byte) 0xF6;
                     bytes[1] = (byte) 0xF6;
                     bytes[2] = (byte) 2;
-                    byte[] mdateBytes = CRCHelper.crc16(bytes);
-                    bytes[3] = mdateBytes[0];
-                    bytes[4] = mdateBytes[1];
+                    byte[] crcByte = CRCHelper.crc16(bytes);
+                    bytes[3] = crcByte[0];
+                    bytes[4] = crcByte[1];
                     bytes[5] = (byte) 0x0D;
                     bytes[6] = (byte) 0x0A;
                     EventMessage message = new EventMessage(1, bytes);
@@ -2971,9 +2971,9 @@ public class MainActivity extends BaseActivity {
                 bytes[0] = (byte) 0xF7;
                 bytes[1] = (byte) 0xF7;
                 bytes[2] = (byte) 3;
-                byte[] mdateBytes = CRCHelper.crc16(bytes);
-                bytes[3] = mdateBytes[0];
-                bytes[4] = mdateBytes[1];
+                byte[] crcByte = CRCHelper.crc16(bytes);
+                bytes[3] = crcByte[0];
+                bytes[4] = crcByte[1];
                 bytes[5] = (byte) 0x0D;
                 bytes[6] = (byte) 0x0A;
                 EventMessage message = new EventMessage(1, bytes);
@@ -3043,9 +3043,9 @@ public class MainActivity extends BaseActivity {
                 timeDateMode[2] = (byte) 4;
                 break;
         }
-        byte[] timeMdateBytes = CRCHelper.crc16(timeDateMode);
-        timeDateMode[3] = timeMdateBytes[0];
-        timeDateMode[4] = timeMdateBytes[1];
+        byte[] timeDateBytes = CRCHelper.crc16(timeDateMode);
+        timeDateMode[3] = timeDateBytes[0];
+        timeDateMode[4] = timeDateBytes[1];
         timeDateMode[5] = (byte) 0x0D;
         timeDateMode[6] = (byte) 0x0A;
         EventMessage timeDatemessage = new EventMessage(1, timeDateMode);
