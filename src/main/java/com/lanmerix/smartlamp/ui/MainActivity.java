@@ -2425,66 +2425,66 @@ public class MainActivity extends BaseActivity {
                             // and CR LF, so its size is 6 + n. For example, a 1000-byte payload
                             // gives a 1006-byte frame with the payload at indices 4 to 1003 and CR
                             // LF at 1004 and 1005. This layout carries no checksum.
-                            byte[] setNeon = new byte[6 + rgb.length];
+                            byte[] sendData = new byte[6 + rgb.length];
                             // Slot positions 0 to 9 map to header bytes 0xE0 to 0xE9, repeated
                             // twice. Any other position leaves both header bytes at zero.
                             switch (position) {
                                 case 0:
-                                    setNeon[0] = (byte) 0xE0;
-                                    setNeon[1] = (byte) 0xE0;
+                                    sendData[0] = (byte) 0xE0;
+                                    sendData[1] = (byte) 0xE0;
                                     break;
                                 case 1:
-                                    setNeon[0] = (byte) 0xE1;
-                                    setNeon[1] = (byte) 0xE1;
+                                    sendData[0] = (byte) 0xE1;
+                                    sendData[1] = (byte) 0xE1;
                                     break;
                                 case 2:
-                                    setNeon[0] = (byte) 0xE2;
-                                    setNeon[1] = (byte) 0xE2;
+                                    sendData[0] = (byte) 0xE2;
+                                    sendData[1] = (byte) 0xE2;
                                     break;
                                 case 3:
-                                    setNeon[0] = (byte) 0xE3;
-                                    setNeon[1] = (byte) 0xE3;
+                                    sendData[0] = (byte) 0xE3;
+                                    sendData[1] = (byte) 0xE3;
                                     break;
                                 case 4:
-                                    setNeon[0] = (byte) 0xE4;
-                                    setNeon[1] = (byte) 0xE4;
+                                    sendData[0] = (byte) 0xE4;
+                                    sendData[1] = (byte) 0xE4;
                                     break;
                                 case 5:
-                                    setNeon[0] = (byte) 0xE5;
-                                    setNeon[1] = (byte) 0xE5;
+                                    sendData[0] = (byte) 0xE5;
+                                    sendData[1] = (byte) 0xE5;
                                     break;
                                 case 6:
-                                    setNeon[0] = (byte) 0xE6;
-                                    setNeon[1] = (byte) 0xE6;
+                                    sendData[0] = (byte) 0xE6;
+                                    sendData[1] = (byte) 0xE6;
                                     break;
                                 case 7:
-                                    setNeon[0] = (byte) 0xE7;
-                                    setNeon[1] = (byte) 0xE7;
+                                    sendData[0] = (byte) 0xE7;
+                                    sendData[1] = (byte) 0xE7;
                                     break;
                                 case 8:
-                                    setNeon[0] = (byte) 0xE8;
-                                    setNeon[1] = (byte) 0xE8;
+                                    sendData[0] = (byte) 0xE8;
+                                    sendData[1] = (byte) 0xE8;
                                     break;
                                 case 9:
-                                    setNeon[0] = (byte) 0xE9;
-                                    setNeon[1] = (byte) 0xE9;
+                                    sendData[0] = (byte) 0xE9;
+                                    sendData[1] = (byte) 0xE9;
                                     break;
                             }
 
                             // two-byte payload length follows the header
                             byte[] rgbByte = CRCHelper.revert(rgb.length);
-                            setNeon[2] = rgbByte[0];
-                            setNeon[3] = rgbByte[1];
+                            sendData[2] = rgbByte[0];
+                            sendData[3] = rgbByte[1];
 
 
                             for (int j = 0; j < rgb.length; j++) {
-                                setNeon[4 + j] = rgb[j];
+                                sendData[4 + j] = rgb[j];
                             }
 
-                            setNeon[setNeon.length - 2] = (byte) (0x0D);
-                            setNeon[setNeon.length - 1] = (byte) (0x0A);
+                            sendData[sendData.length - 2] = (byte) (0x0D);
+                            sendData[sendData.length - 1] = (byte) (0x0A);
 
-                            EventMessage eventMessage = new EventMessage(1, setNeon);
+                            EventMessage eventMessage = new EventMessage(1, sendData);
                             EventBus.getDefault().post(eventMessage);
                         } else {
                             byte[] rgb = BmpHelper.getBmpRGGBytes(bitmap);
@@ -2494,67 +2494,67 @@ public class MainActivity extends BaseActivity {
                             // must fit in 64800 bytes, or the checksum and terminator writes land
                             // on top of its last bytes. A payload longer than 64804 bytes makes
                             // the copy loop throw ArrayIndexOutOfBoundsException.
-                            byte[] setNeon = new byte[64806];
+                            byte[] sendData = new byte[64806];
                             switch (position) {
                                 case 0:
-                                    setNeon[0] = (byte) 0xE0;
-                                    setNeon[1] = (byte) 0xE0;
+                                    sendData[0] = (byte) 0xE0;
+                                    sendData[1] = (byte) 0xE0;
                                     break;
                                 case 1:
-                                    setNeon[0] = (byte) 0xE1;
-                                    setNeon[1] = (byte) 0xE1;
+                                    sendData[0] = (byte) 0xE1;
+                                    sendData[1] = (byte) 0xE1;
                                     break;
                                 case 2:
-                                    setNeon[0] = (byte) 0xE2;
-                                    setNeon[1] = (byte) 0xE2;
+                                    sendData[0] = (byte) 0xE2;
+                                    sendData[1] = (byte) 0xE2;
                                     break;
                                 case 3:
-                                    setNeon[0] = (byte) 0xE3;
-                                    setNeon[1] = (byte) 0xE3;
+                                    sendData[0] = (byte) 0xE3;
+                                    sendData[1] = (byte) 0xE3;
                                     break;
                                 case 4:
-                                    setNeon[0] = (byte) 0xE4;
-                                    setNeon[1] = (byte) 0xE4;
+                                    sendData[0] = (byte) 0xE4;
+                                    sendData[1] = (byte) 0xE4;
                                     break;
                                 case 5:
-                                    setNeon[0] = (byte) 0xE5;
-                                    setNeon[1] = (byte) 0xE5;
+                                    sendData[0] = (byte) 0xE5;
+                                    sendData[1] = (byte) 0xE5;
                                     break;
                                 case 6:
-                                    setNeon[0] = (byte) 0xE6;
-                                    setNeon[1] = (byte) 0xE6;
+                                    sendData[0] = (byte) 0xE6;
+                                    sendData[1] = (byte) 0xE6;
                                     break;
                                 case 7:
-                                    setNeon[0] = (byte) 0xE7;
-                                    setNeon[1] = (byte) 0xE7;
+                                    sendData[0] = (byte) 0xE7;
+                                    sendData[1] = (byte) 0xE7;
                                     break;
                                 case 8:
-                                    setNeon[0] = (byte) 0xE8;
-                                    setNeon[1] = (byte) 0xE8;
+                                    sendData[0] = (byte) 0xE8;
+                                    sendData[1] = (byte) 0xE8;
                                     break;
                                 case 9:
-                                    setNeon[0] = (byte) 0xE9;
-                                    setNeon[1] = (byte) 0xE9;
+                                    sendData[0] = (byte) 0xE9;
+                                    sendData[1] = (byte) 0xE9;
                                     break;
                             }
 
                             for (int j = 0; j < rgb.length; j++) {
-                                setNeon[2 + j] = rgb[j];
+                                sendData[2 + j] = rgb[j];
                             }
                             // The checksum covers the whole 64806-byte buffer while the last four
                             // bytes are still zero, including any unused space after a short
                             // payload. Only after that are the CRC and CR LF written into the
                             // tail. Computing it after the tail is filled would give a different
                             // value.
-                            byte[] crcByte = CRCHelper.crc16(setNeon);
-                            setNeon[setNeon.length - 4] = crcByte[0];
-                            setNeon[setNeon.length - 3] = crcByte[1];
+                            byte[] crcByte = CRCHelper.crc16(sendData);
+                            sendData[sendData.length - 4] = crcByte[0];
+                            sendData[sendData.length - 3] = crcByte[1];
 
 
-                            setNeon[setNeon.length - 2] = (byte) (0x0D);
-                            setNeon[setNeon.length - 1] = (byte) (0x0A);
+                            sendData[sendData.length - 2] = (byte) (0x0D);
+                            sendData[sendData.length - 1] = (byte) (0x0A);
 
-                            EventMessage eventMessage = new EventMessage(1, setNeon);
+                            EventMessage eventMessage = new EventMessage(1, sendData);
                             EventBus.getDefault().post(eventMessage);
                         }
 
